@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Marker interface extending [Marker].
+ */
+interface CoreMarker : Marker

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Marker interface extending [ExtendedMarker].
+ */
+interface FinalMarker : ExtendedMarker

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Base marker interface without members.
+ */
+interface Marker

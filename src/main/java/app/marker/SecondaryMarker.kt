@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Marker interface extending [Marker].
+ */
+interface SecondaryMarker : Marker

@@ -1,0 +1,145 @@
+package com.solsavio.home.presenter
+
+import a9.ScanContract
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Patterns
+import com.solsavio.base.utils.MainThreadHandler
+import com.solsavio.common.base.page.doResponse
+import com.solsavio.common.bus.SchedulerHelper
+import com.solsavio.common.http.repository.HttpParams
+import com.solsavio.common.utils.BrowserOpener
+import com.solsavio.home.model.ScanResult
+import com.solsavio.home.subscribe.HomeSubscribe
+import com.google.gson.Gson
+import app.http.ApiSubscriber
+import f8.AlbumCallback
+import f8.AlbumPicker
+import h8.PermissionCallback
+import h8.PermissionRequest
+import i3.QrCodeDecoder
+import si.Permissions
+
+/**
+ * Presenter for scanning. It picks an album image, decodes a QR code from it and acts on the text.
+ */
+class ScanPresenter : ScanContract.Presenter() {
+    /**
+     * 开始扫码
+     */
+    override fun startScan() {
+        // Camera and storage groups are requested together. The album opens only when toggle is
+        // true.
+        PermissionRequest.Builder.from(activity())
+            .request(object : PermissionCallback {
+                override fun onResult(toggle: Boolean) {
+                    if (toggle) {
+                        AlbumPicker.Builder.from(activity())
+                            .setCallback(AlbumPathCallback(this@ScanPresenter))
+                            .pick()
+                    }
+                }
+            })
+            .requestPermissions(
+                arrayOf(Permissions.Groups.CAMERA, Permissions.Groups.STORAGE)
+            )
+    }
+
+    /**
+     * 解析返回结果
+     */
+    override fun onScanResult(result: String) {
+        // The raw text is shown before any branch, so even an unusable code is visible.
+        view()?.showResult(" \n扫码结果:$result")
+        // Text that matches Patterns.WEB_URL as a whole opens in a browser and closes the page.
+        // Other text is parsed as JSON.
+        if (Patterns.WEB_URL.matcher(result).matches()) {
+            context()?.let { BrowserOpener.open(it, result) }
+            activity()?.finish()
+            return
+        }
+
+        // Any failure here, whether parsing or reading id, ends in showError.
+        try {
+            val scanResult = Gson().fromJson<ScanResult>(result, ScanResult::class.java)
+            fetchById(scanResult.id)
+        } catch (e: Exception) {
+            view()?.showError()
+        }
+    }
+
+    private fun fetchById(id: String?) {
+        // A null or empty id shows the error without any request.
+        if (TextUtils.isEmpty(id)) {
+            view()?.showError()
+            return
+        }
+
+        addSubscription(
+            HomeSubscribe.instance.detail(HttpParams().append("id", id).params())
+                .compose(SchedulerHelper.instance.transformer())
+                .subscribeWith(object : ApiSubscriber<Any>() {
+                    override fun onStart() {
+                        super.onStart()
+                        view()?.showLoading()
+                    }
+
+                    override fun onRequestFailed(e: Throwable?, message: String?) {
+                        super.onRequestFailed(e, message)
+                        doResponse(message)
+                    }
+
+                    override fun onComplete() {
+                        super.onComplete()
+                        view()?.hideLoading()
+                    }
+
+                    override fun onSuccess(result: Any?) {
+                        super.onSuccess(result)
+                        // The response body is not read. Success only closes the page.
+                        activity()?.finish()
+                    }
+                })
+        )
+    }
+
+    /**
+     * 从相册中选择图片进行解析
+     */
+    private class AlbumPathCallback(private val util: ScanPresenter) : AlbumCallback {
+        override fun onAlbumPicked(albumPath: String?) {
+            // A null path shows the error.
+            if (albumPath == null) {
+                util.view()?.showError()
+                return
+            }
+
+            util.view()?.showLoading()
+            // Decoding runs on a new thread. The result is posted back to the main looper before
+            // the view is touched.
+            Thread { resolveAndPost(util, albumPath) }.start()
+        }
+
+        /**
+         * The presenter is passed explicitly because the nested class is not inner and holds no
+         * outer reference.
+         */
+        companion object {
+            private fun resolveAndPost(util: ScanPresenter, filePath: String) {
+                val result = QrCodeDecoder.decode(filePath)
+                MainThreadHandler(Looper.getMainLooper()).post { dispatchResult(util, result) }
+            }
+
+            private fun dispatchResult(util: ScanPresenter, result: String?) {
+                // Loading is hidden first on both paths. A null or empty result counts as a
+                // failure.
+                util.view()?.hideLoading()
+                if (!TextUtils.isEmpty(result)) {
+                    util.onScanResult(result!!)
+                    return
+                }
+                util.view()?.showError()
+            }
+        }
+    }
+}

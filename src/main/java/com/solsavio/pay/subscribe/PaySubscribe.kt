@@ -1,0 +1,42 @@
+package com.solsavio.pay.subscribe
+
+import com.solsavio.common.http.factory.RetrofitFactory
+import com.solsavio.common.http.repository.ApiResponse
+import com.solsavio.common.model.PageModel
+import com.solsavio.pay.model.BalanceModel
+import com.solsavio.pay.model.OrderModel
+import com.solsavio.pay.model.OrderPayModel
+
+import fj.m_2
+
+import okhttp3.RequestBody
+
+/**
+ * Forwards every PayApi call unchanged to the Retrofit proxy, so callers can hold this object in
+ * place of the interface.
+ */
+object PaySubscribe : PayApi {
+
+    /**
+     * Built on first use; Kotlin's default lazy is synchronized, so only one proxy is created.
+     */
+    private val payApi by lazy {
+        RetrofitFactory.instance.create(PayApi::class.java)
+    }
+
+    override fun getBalance(): m_2<ApiResponse<BalanceModel>> = payApi.getBalance()
+
+    override fun payOrder(
+        orderNo: String, requestBody: RequestBody
+    ): m_2<ApiResponse<OrderPayModel>> = payApi.payOrder(orderNo, requestBody)
+
+    override fun getOrderPage(
+        requestBody: RequestBody
+    ): m_2<ApiResponse<PageModel<OrderModel>>> = payApi.getOrderPage(requestBody)
+
+    override fun submitAttestation(attestationId: String): m_2<ApiResponse<Any>> =
+        payApi.submitAttestation(attestationId)
+
+    override fun createPayOrder(requestBody: RequestBody): m_2<ApiResponse<OrderPayModel>> =
+        payApi.createPayOrder(requestBody)
+}
