@@ -26,8 +26,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
     override fun loadUserMsgCode() {
         addDisposable(
             AccountSubscribe.getUserMsgCode()
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<UserMsgCodeModel>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<UserMsgCodeModel>() {
                     override fun onStart() {
                         super.onStart()
                         (getView() as AccountLoginContract.View?)?.showDialog()
@@ -92,8 +92,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         }
         addDisposable(
             AccountSubscribe.sendSmsCode(params.params())
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<Any>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
                         (getView() as AccountLoginContract.View?)?.showDialog()
@@ -155,8 +155,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         }
         addDisposable(
             AccountSubscribe.resetPassword(params.params())
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<Any>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
                         (getView() as AccountLoginContract.View?)?.showDialog()
@@ -189,8 +189,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         val params = HttpParams().append("code", code).append("phoneNumber", phoneNumber)
         addDisposable(
             AccountSubscribe.bindPhone(params.params())
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<Any>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
                         (getView() as AccountLoginContract.View?)?.showDialog()
@@ -219,8 +219,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         // dialog.
         addDisposable(
             CommonSubscribe.getServiceList()
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<List<ServiceModel>>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<List<ServiceModel>>() {
                     override fun onRequestFailed(e: Throwable?, msg: String?) {
                         super.onRequestFailed(e, msg)
                         doResponse(msg)

@@ -28,7 +28,7 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
                 }
             }
         )
-            .request(si.e.a.b, si.e.a.i)
+            .request(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
     }
 
     /**

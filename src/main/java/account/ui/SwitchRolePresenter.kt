@@ -17,8 +17,8 @@ class SwitchRolePresenter : SwitchRoleContract.Presenter() {
     override fun switchRole(model: UserRoleModel) {
         addDisposable(
             AccountSubscribe.getUserInfo(model.user_id.toString())
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<UserModel>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<UserModel>() {
 
                     override fun onStart() {
                         super.onStart()

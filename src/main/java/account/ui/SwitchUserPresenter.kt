@@ -20,8 +20,8 @@ class SwitchUserPresenter : SwitchUserContract.Presenter() {
     override fun switchUser(model: UserRoleModel) {
         addDisposable(
             AccountSubscribe.getUserInfo(model.user_id.toString())
-                .z0(ThreadHelper.applySchedulers())
-                .R6(object : ApiSubscriber<UserModel>() {
+                .compose(ThreadHelper.applySchedulers())
+                .subscribeWith(object : ApiSubscriber<UserModel>() {
 
                     override fun onStart() {
                         super.onStart()

@@ -78,7 +78,7 @@ class WithdrawalSubmitPresenter : WithdrawalSubmitContract.Presenter() {
                     getView()?.showToast("申请提交成功")
 
                     // Other subscribers get the commission-update event before this screen leaves.
-                    RxBus.getDefault().j(RxEvent("com.solsavio.shxh.APP_USER_COMMISSION_UPDATE"))
+                    RxBus.getDefault().post(RxEvent("com.solsavio.shxh.APP_USER_COMMISSION_UPDATE"))
                     // Result code 10000 is set before the navigation that finishes this activity.
                     getActivity()?.setResult(10000)
                     // open the withdrawal record page and close the page it returns

@@ -1,13 +1,13 @@
 package app.http
 
 import com.solsavio.common.utils.analysis.GsonUtil
-import io.reactivex.rxjava3.subscribers.c_2
+import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import java.lang.reflect.ParameterizedType
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
-abstract class ErrorHandlingSubscriber<T> : c_2<T>() {
+abstract class ErrorHandlingSubscriber<T> : DisposableSubscriber<T>() {
     open fun onResult(data: T? = null, throwable: Throwable? = null) {
 
     }

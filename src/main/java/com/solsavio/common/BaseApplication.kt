@@ -3,6 +3,7 @@ package com.solsavio.common
 import album.AlbumImageLoader
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Context
 import com.solsavio.base.utils.FlavorHelper
 import com.solsavio.common.utils.file.oss.OssCallback
 import com.solsavio.common.utils.file.oss.OssFactory
@@ -32,6 +33,10 @@ open class BaseApplication : Application() {
          */
         lateinit var instance: BaseApplication
 
+        // 同一个应用实例的其他读法
+        val context: Context? get() = if (::instance.isInitialized) instance else null
+
+        fun getApplication(): BaseApplication? = context as BaseApplication?
     }
 
     /**

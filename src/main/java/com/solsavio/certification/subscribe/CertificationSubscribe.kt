@@ -3,7 +3,7 @@ package com.solsavio.certification.subscribe
 import com.solsavio.certification.model.AliAuthModel
 import com.solsavio.common.http.factory.RetrofitFactory
 import com.solsavio.common.http.repository.ApiResponse
-import fj.m_2
+import io.reactivex.rxjava3.core.Flowable
 import okhttp3.RequestBody
 
 object CertificationSubscribe : CertificationApi {
@@ -15,11 +15,11 @@ object CertificationSubscribe : CertificationApi {
         RetrofitFactory.get().create(CertificationApi::class.java)
     }
 
-    override fun certify(requestBody: RequestBody): m_2<ApiResponse<AliAuthModel>> {
+    override fun certify(requestBody: RequestBody): Flowable<ApiResponse<AliAuthModel>> {
         return certificationApi.certify(requestBody)
     }
 
-    override fun query(certifyId: String): m_2<ApiResponse<Any>> {
+    override fun query(certifyId: String): Flowable<ApiResponse<Any>> {
         return certificationApi.query(certifyId)
     }
 }

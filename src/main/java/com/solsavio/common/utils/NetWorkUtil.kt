@@ -12,7 +12,7 @@ import com.solsavio.common.BaseApplication
 @SuppressLint("MissingPermission")
 object NetWorkUtil {
     // 使用双重检查锁定来确保线程安全
-    private val contextLazy = lazy { BaseApplication.daoSession?.applicationContext!!  }
+    private val contextLazy = lazy { BaseApplication.instance.applicationContext }
     private val context: Context get() = contextLazy.value
 
     /**

@@ -12,7 +12,7 @@ import com.solsavio.evidence.presenter.EvidenceExtrasPresenter
 import permission.PermissionListener
 import permission.PermissionRequest
 import state.EmptyRefreshListener
-import si.e_2
+import si.Permissions
 import contract.LoadMoreListener
 import refresh.RefreshLayout
 
@@ -41,7 +41,7 @@ class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), Lo
                 // granted.
                 PermissionRequest.from(context).create(
                     PermissionCallback(this@EvidenceExtrasFragment),
-                ).request(e_2.a_2.i)
+                ).request(Permissions.Groups.STORAGE)
             }
         })
         binding.xrvEvidence.setOnRefreshListener(this)

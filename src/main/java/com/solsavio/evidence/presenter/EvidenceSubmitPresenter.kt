@@ -31,7 +31,7 @@ import app.http.ApiSubscriber
 import pay.RechargeHelper
 import permission.PermissionHelper
 import permission.PermissionListener
-import si.e_2
+import si.Permissions
 import java.io.File
 import java.math.BigDecimal
 import java.util.UUID
@@ -84,7 +84,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
             // non-empty.
             if (FlavorHelper.isPaidFlavor() && !AppConstants.ossEndpoint.isNullOrEmpty()) append("evidenceDeviceId", AppConstants.ossEndpoint)
         }
-        presenter.Subscribe(CommonSubscribe.submitEvidence(builder.params()).z0(RxSchedulers.ioMain()).R6(object : ApiSubscriber<HashModel>() {
+        presenter.Subscribe(CommonSubscribe.submitEvidence(builder.params()).compose(RxSchedulers.ioMain()).subscribeWith(object : ApiSubscriber<HashModel>() {
             override fun onSuccess(data: HashModel?) {
                 super.onSuccess(data)
                 // Dialog, toast and navigation must run on the main thread, not the upload thread.
@@ -155,7 +155,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
     }
 
     override fun checkUserAndUpload(bundle: FileInfoModel) {
-        Subscribe(EvidenceSubscribe.getUserInfo().z0(RxSchedulers.ioMain()).R6(object : ApiSubscriber<UserInfoModel>() {
+        Subscribe(EvidenceSubscribe.getUserInfo().compose(RxSchedulers.ioMain()).subscribeWith(object : ApiSubscriber<UserInfoModel>() {
             override fun onStart() {
                 super.onStart()
                 // Stays visible through the upload and is hidden only in the upload's success or
@@ -180,7 +180,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
     }
 
     fun requestPermissions(context: Activity, startTime: Long, endTime: Long) {
-        PermissionHelper.with(getActivity()).setPermissionCallBack(PermissionCallback(context, startTime, endTime, this)).requestPermissions(e_2.a_2.b, e_2.a_2.i)
+        PermissionHelper.with(getActivity()).setPermissionCallBack(PermissionCallback(context, startTime, endTime, this)).requestPermissions(Permissions.Groups.CAMERA, Permissions.Groups.STORAGE)
     }
 
     class PermissionCallback(

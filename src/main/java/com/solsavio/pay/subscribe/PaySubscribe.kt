@@ -7,7 +7,7 @@ import com.solsavio.pay.model.BalanceModel
 import com.solsavio.pay.model.OrderModel
 import com.solsavio.pay.model.OrderPayModel
 
-import fj.m_2
+import io.reactivex.rxjava3.core.Flowable
 
 import okhttp3.RequestBody
 
@@ -24,19 +24,19 @@ object PaySubscribe : PayApi {
         RetrofitFactory.instance.create(PayApi::class.java)
     }
 
-    override fun getBalance(): m_2<ApiResponse<BalanceModel>> = payApi.getBalance()
+    override fun getBalance(): Flowable<ApiResponse<BalanceModel>> = payApi.getBalance()
 
     override fun payOrder(
         orderNo: String, requestBody: RequestBody
-    ): m_2<ApiResponse<OrderPayModel>> = payApi.payOrder(orderNo, requestBody)
+    ): Flowable<ApiResponse<OrderPayModel>> = payApi.payOrder(orderNo, requestBody)
 
     override fun getOrderPage(
         requestBody: RequestBody
-    ): m_2<ApiResponse<PageModel<OrderModel>>> = payApi.getOrderPage(requestBody)
+    ): Flowable<ApiResponse<PageModel<OrderModel>>> = payApi.getOrderPage(requestBody)
 
-    override fun submitAttestation(attestationId: String): m_2<ApiResponse<Any>> =
+    override fun submitAttestation(attestationId: String): Flowable<ApiResponse<Any>> =
         payApi.submitAttestation(attestationId)
 
-    override fun createPayOrder(requestBody: RequestBody): m_2<ApiResponse<OrderPayModel>> =
+    override fun createPayOrder(requestBody: RequestBody): Flowable<ApiResponse<OrderPayModel>> =
         payApi.createPayOrder(requestBody)
 }

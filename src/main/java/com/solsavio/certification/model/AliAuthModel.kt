@@ -1,0 +1,6 @@
+package com.solsavio.certification.model
+
+class AliAuthModel {
+    var certifyId: String? = null
+    var certifyUrl: String? = null
+}

@@ -1,0 +1,5 @@
+package com.solsavio.pay.model
+
+class BalanceModel {
+    var balance: String? = null
+}

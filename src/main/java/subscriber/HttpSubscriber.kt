@@ -1,0 +1,3 @@
+package subscriber
+
+typealias HttpSubscriber<T> = app.http.ApiSubscriber<T>
