@@ -3,6 +3,7 @@ package com.solsavio.common
 import album.AlbumImageLoader
 import android.annotation.SuppressLint
 import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
 import com.solsavio.base.utils.FlavorHelper
 import com.solsavio.common.utils.file.oss.OssCallback
 import com.solsavio.common.utils.file.oss.OssFactory
@@ -52,7 +53,7 @@ open class BaseApplication : Application() {
         Album.initialize(
             AlbumConfig.newBuilder(this).setAlbumLoader(AlbumImageLoader()).setLocale(Locale.CHINA).build()
         )
-        n3.a_2.k(this)
+        ARouter.init(this)
         MMKV.initialize(this)
         // Must run before any ConfigHelper read below, including the keyInitial checks and initX5.
         ConfigHelper.initialize(this)
