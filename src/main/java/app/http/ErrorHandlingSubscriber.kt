@@ -26,7 +26,7 @@ abstract class ErrorHandlingSubscriber<T> : DisposableSubscriber<T>() {
                 if (responseBody != null) {
                     val type = javaClass.getGenericSuperclass()
                     // Reads the first type argument of this class's direct generic superclass.
-                    val model = GsonUtil.fromJson(responseBody.string(), ((type as ParameterizedType).actualTypeArguments[0] as Class<T>).javaClass)
+                    val model = GsonUtil.fromJson(responseBody.string(), (type as ParameterizedType).actualTypeArguments[0] as Class<T>)
                     onResult(model as? T, throwable)
                 } else {
                     onResult(null, throwable)
