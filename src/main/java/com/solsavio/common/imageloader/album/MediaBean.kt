@@ -1,0 +1,8 @@
+package com.solsavio.common.imageloader.album
+
+import java.io.Serializable
+
+/**
+ * 相册选中的文件
+ */
+class MediaBean(val path: String, val time: Long) : Serializable
