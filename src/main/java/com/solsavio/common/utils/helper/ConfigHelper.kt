@@ -1,6 +1,11 @@
 package com.solsavio.common.utils.helper
 
 import android.content.Context
+import app.constants.AppConstants
+import com.solsavio.common.model.AppGlobalConfigModel
+import com.solsavio.common.model.PayWechatModel
+import com.solsavio.common.model.PriceModel
+import com.solsavio.common.utils.analysis.GsonUtil
 import com.tencent.mmkv.MMKV
 
 /**
@@ -37,4 +42,17 @@ object ConfigHelper {
     fun getOssEndpoint(): String = System.getProperty("oss.endpoint", DEFAULT_OSS_ENDPOINT)
 
     fun isDebug(): Boolean = getBoolean("keyDebug")
+
+    private fun globalConfig(): AppGlobalConfigModel? =
+        GsonUtil.fromJson(getString(AppConstants.APP_GLOBAL_CONFIG_KEY), AppGlobalConfigModel::class.java)
+
+    fun getPriceModel(): PriceModel? = globalConfig()?.frontPlatformInfo
+
+    fun getFrontPlatformInfoPriceModel(): PriceModel? = getPriceModel()
+
+    fun getPayWechatModel(): PayWechatModel? = globalConfig()?.payWechat
+
+    fun isTipRead(key: String): Boolean = getBoolean("${AppConstants.APP_NEW_TIPS_RECORD_KEY}-$key")
+
+    fun setTipRead(key: String, read: Boolean) = put("${AppConstants.APP_NEW_TIPS_RECORD_KEY}-$key", read)
 }

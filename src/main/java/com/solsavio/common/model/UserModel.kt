@@ -1,0 +1,11 @@
+package com.solsavio.common.model
+
+/**
+ * 登录用户
+ */
+class UserModel {
+    var user_id: Long? = null
+    var phone: String? = null
+    var nickname: String? = null
+    var token: String? = null
+}
