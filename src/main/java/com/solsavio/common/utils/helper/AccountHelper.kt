@@ -1,6 +1,7 @@
 package com.solsavio.common.utils.helper
 
 import app.constants.AppConstants
+import com.google.gson.JsonParser
 
 /**
  * 当前账号信息，存于 ConfigHelper
@@ -14,4 +15,8 @@ object AccountHelper {
     }
 
     fun isLoggedIn(): Boolean = !ConfigHelper.getString(AppConstants.USER_MODEL_KEY).isNullOrEmpty()
+
+    fun getUserId(): String = ConfigHelper.getString(AppConstants.USER_MODEL_KEY)?.let {
+        JsonParser.parseString(it).asJsonObject.get("userId")?.takeIf { id -> !id.isJsonNull }?.asString
+    } ?: ""
 }

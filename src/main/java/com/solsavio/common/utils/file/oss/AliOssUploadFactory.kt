@@ -61,7 +61,7 @@ class AliOssUploadFactory : FileUploadFactory() {
         val application = BaseApplication.instance
         oss = OSSClient(
             application?.applicationContext,
-            "https://oss-cn-shenzhen.aliyuncs.com",
+            com.solsavio.common.utils.helper.ConfigHelper.getOssEndpoint(),
             object : OSSFederationCredentialProvider() {
                 override fun getFederationToken(): OSSFederationToken? {
                     try {
@@ -69,7 +69,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                         // network call, so a failed token fetch still lets initClient start
                         // another setup.
                         setInitializing(false)
-                        val rootBaseUrl = "https://api.service.example/"
+                        val rootBaseUrl = System.getProperty("api.baseUrl", com.solsavio.common.http.factory.RetrofitFactory.DEFAULT_BASE_URL)
                         val applicationType = if (FlavorHelper.isSwallow()) {
                             "swallow"
                         } else {
@@ -241,7 +241,7 @@ class AliOssUploadFactory : FileUploadFactory() {
         resumableDB: ResumableDB,
         filePath: String,
         baoquan: String,
-        request: ResumableUploadRequest,
+        request: Any?,
         currentSize: Long,
         totalSize: Long
     ) {
@@ -261,7 +261,7 @@ class AliOssUploadFactory : FileUploadFactory() {
 
     private fun reportProgress(
         percentage: Ref.IntRef, listener: OssFactory.OssUploadListener?,
-        request: ResumableUploadRequest,
+        request: Any?,
         currentSize: Long,
         totalSize: Long
     ) {
