@@ -26,6 +26,7 @@ fun setState(view: PageView?, msg: String?, count: Int) {
     view?.showState(msg, count == 0)
 }
 
+@JvmName("setPageState")
 fun PageView?.setState(msg: String?, count: Int) = setState(this, msg, count)
 
 /** 请求失败时提示服务端的消息 */
