@@ -72,7 +72,7 @@ class UtilitiesTest {
         assertEquals(2, "  ab \n".trimmedLength())
         val spanned = "<b>粗</b>体".fromHtml2()
         assertEquals("粗体", spanned.toString())
-        assertTrue(SpannedString(spanned).toHtml2().contains("<b>粗</b>"))
+        assertTrue(SpannedString(spanned).toHtml2().contains("<b>&#31895;</b>"))
     }
 
     @Test
