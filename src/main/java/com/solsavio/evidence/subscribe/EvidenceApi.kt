@@ -1,0 +1,26 @@
+package com.solsavio.evidence.subscribe
+
+import com.solsavio.common.http.repository.ApiResponse
+import com.solsavio.common.model.PageModel
+import com.solsavio.common.model.UserInfoModel
+import com.solsavio.evidence.model.AccessDetailModel
+import com.solsavio.evidence.model.OnlineModel
+import io.reactivex.rxjava3.core.Flowable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+interface EvidenceApi {
+    @GET("swallow-user/user/info")
+    fun getUserInfo(): Flowable<ApiResponse<UserInfoModel>>
+
+    @POST("swallow-evidence/online/detail")
+    fun getAccessDetail(@Body params: Map<String, @JvmSuppressWildcards Any?>): Flowable<ApiResponse<AccessDetailModel>>
+
+    @POST("swallow-evidence/online/page")
+    fun getOnlineList(@Body requestBody: RequestBody): Flowable<ApiResponse<PageModel<OnlineModel>>>
+
+    @POST("swallow-evidence/online/retry")
+    fun updateAttNo(@Body requestBody: RequestBody): Flowable<ApiResponse<Any>>
+}

@@ -1,0 +1,6 @@
+package listener
+
+interface DialogListener {
+    fun onConfirm()
+    fun onCancel()
+}
