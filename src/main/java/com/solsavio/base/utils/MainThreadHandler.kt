@@ -7,7 +7,7 @@ import android.os.Message
 /**
  * 主线程 Handler：post、execute，以及处理消息的回调形式
  */
-class MainThreadHandler(looper: Looper = Looper.getMainLooper(), block: ((Message) -> Boolean)? = null) :
+class MainThreadHandler @JvmOverloads constructor(looper: Looper = Looper.getMainLooper(), block: ((Message) -> Boolean)? = null) :
     Handler(looper, block?.let { Handler.Callback(it) }) {
 
     fun execute(runnable: Runnable) {

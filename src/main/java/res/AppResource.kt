@@ -1,0 +1,4 @@
+package res
+
+/** The same groups as resource.AppResource (Java reaches nested groups through a subclass). */
+class AppResource : resource.AppResource()
