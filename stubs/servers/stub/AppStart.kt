@@ -41,7 +41,7 @@ class AppStart {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            val out = StringBuilder("${cls.name} ($route)\n")
+            val out = StringBuilder("${cls.name} ($route) in ${app.javaClass.simpleName}\n")
             describe(activity.findViewById(android.R.id.content), 1, out)
             return out.toString()
         }

@@ -10,7 +10,7 @@ class StartTest {
     @Test
     fun printsLauncherScreen() {
         val screen = AppStart.open("/app/MainActivity", null)
-        assertTrue(screen, screen.startsWith("com.solsavio.shxh.MainActivity"))
+        assertTrue(screen, screen.startsWith("com.solsavio.shxh.MainActivity (/app/MainActivity) in BaseApplication"))
         assertTrue(screen, screen.contains("TextView #tvTitle \"汇保全\""))
     }
 }
