@@ -25,6 +25,7 @@ class AppStart {
         @BeforeClass
         fun servers() {
             if (System.getProperty("api.baseUrl") == null) System.setProperty("api.baseUrl", ApiServer.start())
+            if (System.getProperty("oss.endpoint") == null) System.setProperty("oss.endpoint", OssServer.start())
         }
 
         /** Opens route (extras "k=v,k2=v2" as strings) through the router and describes the screen. */
