@@ -19,6 +19,7 @@ fun onlineRoutes() {
     ApiServer.route("POST", "swallow-evidence/evidence/submit") { req ->
         val user = ApiServer.requireSession()
         if (req.param("fileHash").isNullOrEmpty()) throw ApiError("400001", "缺少文件哈希")
+        if (req.param("fileSize") == "0") throw ApiError("400002", "文件为空，请重新选择")
         val id = UUID.randomUUID().toString().replace("-", "")
         OnlineState.evidences[id] = req.body.keySet().associateWith { req.param(it) } + ("user" to user)
         // Photos cost one price each; recordings 5 a started minute.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.base.BaseMvpPresenter
+import app.base.BasePage
 import app.base.BasePresenter
 import app.base.IBaseView
 import com.solsavio.common.base.page.PageParams
@@ -49,6 +50,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBaseView {
         (it as BaseMvpPresenter<IBaseView>).attachView(requireActivity(), this)
         presenters.add(it)
     }
+
+    /** A page helper (BasePage) as the presenter: attached to the host page. */
+    fun <P : BasePage<*>> createPresenter(cls: Class<P>): P = cls.newInstance().also { it.attach(requireActivity(), requireContext(), null) }
 
     override fun navigation(path: String): Activity? {
         activity?.openRoute(path, null)
