@@ -59,7 +59,7 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
                 (presenter.getView() as ImageUploadContract.View?)?.showDialog()
             }
 
-            override fun onUploadFailed(result: String) {
+            override fun onFailure(result: String) {
                 (presenter.getView() as ImageUploadContract.View?)?.showToast("上传失败,请重试")
             }
 
