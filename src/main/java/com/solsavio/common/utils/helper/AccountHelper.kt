@@ -40,4 +40,8 @@ object AccountHelper {
 
     /** 所属主账号的信息（主账号电话 parentPhone） */
     fun getMainInfo(): UserInfoModel? = getUserInfo()
+
+    /** 可切换的身份与账号，存于 USER_ROLE_LIST_KEY */
+    fun getUserRoleList(): List<UserRoleModel> =
+        GsonUtil.fromJson(ConfigHelper.getString(AppConstants.USER_ROLE_LIST_KEY), Array<UserRoleModel>::class.java)?.toList().orEmpty()
 }

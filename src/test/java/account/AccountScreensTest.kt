@@ -1,0 +1,131 @@
+package account
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import app.constants.AppConstants
+import com.solsavio.account.activity.PersonSubmitActivity
+import com.solsavio.account.activity.SwitchActivity
+import com.solsavio.account.activity.UserIdentityActivity
+import com.solsavio.account.activity.WithdrawalRecordActivity
+import com.solsavio.account.activity.WithdrawalSubmitActivity
+import com.solsavio.account.databinding.ActivityPersonSubmitBinding
+import com.solsavio.account.databinding.ActivityWithdrawalRecordBinding
+import com.solsavio.account.databinding.ActivityWithdrawalSubmitBinding
+import com.solsavio.account.model.WithdrawalInfoModel
+import com.solsavio.common.model.UserRoleModel
+import com.solsavio.common.utils.analysis.GsonUtil
+import com.solsavio.common.utils.helper.AccountHelper
+import com.solsavio.common.utils.helper.ConfigHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.AccountState
+import stub.ApiServer
+import stub.Commission
+import java.io.File
+
+/** Jobs 3 to 7: image upload, switch role and user, withdrawal records and submit. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    @Before
+    fun setUp() = startServer()
+
+    private fun roles(vararg ids: Long) = ConfigHelper.put(AppConstants.USER_ROLE_LIST_KEY,
+        GsonUtil.toJson(ids.map { UserRoleModel().apply { user_id = it; roleName = "身份$it" } }))
+
+    private fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun switchRoleStoresUserAndRoleAndOpensMainPage() {
+        roles(2)
+        val activity = Robolectric.buildActivity(UserIdentityActivity::class.java).setup().get()
+        (activity.root() as ViewGroup).getChildAt(0).performClick()
+        waitUntil { shadowOf(activity).resultCode == 10000 }
+        assertEquals(2L, AccountHelper.getUser()!!.user_id)
+        assertEquals("身份2", AccountHelper.getUserRole()!!.roleName)
+        assertEquals("2", ApiServer.session)
+        assertTrue(nextStarted(activity)!!.endsWith(".MainActivity"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun switchUserStoresAccountAndPostsUserSwitch() {
+        roles(1)
+        val actions = busActions()
+        val activity = Robolectric.buildActivity(SwitchActivity::class.java).setup().get()
+        (activity.root() as ViewGroup).getChildAt(0).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(1L, AccountHelper.getUser()!!.user_id)
+        assertEquals(1L, AccountHelper.getUserRole()!!.user_id)
+        assertEquals(listOf(AppConstants.USER_SWITCH_ACTION), actions)
+    }
+
+    @Test
+    fun recordsPageFromTheServerAndFailureShowsPageState() {
+        ApiServer.session = "901"
+        repeat(12) { AccountState.withdrawals.add(mutableMapOf("id" to "w$it", "user" to "901", "amount" to "$it.00")) }
+        val activity = Robolectric.buildActivity(WithdrawalRecordActivity::class.java).setup().get()
+        val b = ActivityWithdrawalRecordBinding.bind(activity.root())
+        waitUntil { activity.items.size == 10 }
+        assertEquals("w11", activity.items[0].id)
+        b.tvMore.performClick()
+        waitUntil { activity.items.size == 12 }
+        assertEquals(3, activity.pageList.page)
+
+        ApiServer.session = null
+        val failed = Robolectric.buildActivity(WithdrawalRecordActivity::class.java).setup().get()
+        val f = ActivityWithdrawalRecordBinding.bind(failed.root())
+        waitUntil { f.tvEmpty.text.isNotEmpty() }
+        assertEquals("登录已失效，请重新登录", f.tvEmpty.text.toString())
+    }
+
+    @Test
+    fun submitChecksFieldsInOrderThenOpensRecords() {
+        ApiServer.session = "902"
+        AccountState.commissions.add(Commission("c1-902", "902", 30.0))
+        AccountState.commissions.add(Commission("c2-902", "902", 20.5))
+        val bundle = WithdrawalInfoModel().apply { ids = mutableListOf("c1-902", "c2-902"); amount = "50.50" }
+        val intent = Intent().putExtra("bundle", bundle)
+        val activity = Robolectric.buildActivity(WithdrawalSubmitActivity::class.java, intent).setup().get()
+        val b = ActivityWithdrawalSubmitBinding.bind(activity.root())
+        val actions = busActions()
+        assertEquals("请输入正确的开户名称", clickForToast(b.btnSubmit))
+        b.etName.put("张三")
+        assertEquals("请输入正确的银行卡号", clickForToast(b.btnSubmit))
+        b.etBankCard.put("6222000011112222")
+        assertEquals("请输入正确的开户银行", clickForToast(b.btnSubmit))
+        b.etBankName.put("工商银行")
+        assertEquals("请输入正确的开户分支行", clickForToast(b.btnSubmit))
+        b.etBankBranch.put("深圳分行")
+        assertEquals("申请提交成功", clickForToast(b.btnSubmit))
+        assertEquals(10000, shadowOf(activity).resultCode)
+        assertEquals(listOf(AppConstants.USER_COMMISSION_UPDATE_ACTION), actions)
+        assertEquals(WithdrawalRecordActivity::class.java.name, nextStarted(activity))
+        assertTrue(activity.isFinishing)
+        assertEquals("50.50", AccountState.withdrawals.last()["amount"])
+        assertTrue(AccountState.commissions.filter { it.user == "902" }.all { it.withdrawn })
+    }
+
+    @Test
+    fun uploadFailureShowsToast() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
+        val activity = Robolectric.buildActivity(PersonSubmitActivity::class.java).setup().get()
+        val file = File(activity.cacheDir, "missing.jpg")
+        ActivityPersonSubmitBinding.bind(activity.root()).ivBack.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        ShadowToast.reset()
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitUntil { toast() != null }
+        assertEquals("上传失败,请重试", toast())
+    }
+}
