@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.UUID
 import javax.imageio.ImageIO
 
-class User(val user_id: Long, var phone: String, var nickname: String) {
+class AccountUser(val user_id: Long, var phone: String, var nickname: String) {
     @Transient var password: String? = null
     var token: String? = null
 }
@@ -18,7 +18,7 @@ class User(val user_id: Long, var phone: String, var nickname: String) {
 class Commission(val id: String, val user: String, val amount: Double, var withdrawn: Boolean = false)
 
 object AccountState {
-    val users = listOf(User(1, "13800000001", "主账号"), User(2, "13800000002", "子账号"))
+    val users = listOf(AccountUser(1, "13800000001", "主账号"), AccountUser(2, "13800000002", "子账号"))
     /** The last SMS code sent to each phone. */
     val codes = HashMap<String, String>()
     /** The answer to the last picture code issued. */
