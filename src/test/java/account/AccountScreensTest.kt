@@ -2,7 +2,9 @@ package account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import app.constants.AppConstants
 import com.solsavio.account.activity.PersonSubmitActivity
@@ -16,9 +18,13 @@ import com.solsavio.account.databinding.ActivityWithdrawalSubmitBinding
 import com.solsavio.account.model.WithdrawalInfoModel
 import com.solsavio.common.model.UserRoleModel
 import com.solsavio.common.utils.analysis.GsonUtil
+import com.solsavio.common.utils.file.oss.OssFactory
 import com.solsavio.common.utils.helper.AccountHelper
 import com.solsavio.common.utils.helper.ConfigHelper
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.AccountState
 import stub.ApiServer
 import stub.Commission
+import stub.OssServer
 import java.io.File
 
 /** Jobs 3 to 7: image upload, switch role and user, withdrawal records and submit. */
@@ -116,16 +123,33 @@ class AccountScreensTest {
     }
 
     @Test
-    fun uploadFailureShowsToast() {
+    fun uploadHandsBackIndexKeyAndPathOrShowsFailureToast() {
+        System.setProperty("oss.endpoint", OssServer.start())
+        val factory = OssFactory.instance.factory
+        val oss = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
+        val old = oss.get(factory)
+        OssFactory.instance.refresh()
+        waitUntil { oss.get(factory).let { it != null && it !== old } }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
         val activity = Robolectric.buildActivity(PersonSubmitActivity::class.java).setup().get()
-        val file = File(activity.cacheDir, "missing.jpg")
-        ActivityPersonSubmitBinding.bind(activity.root()).ivBack.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val b = ActivityPersonSubmitBinding.bind(activity.root())
+        fun pick(slot: View, file: File) {
+            slot.performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        val photo = File(activity.cacheDir, "id.png")
+        photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(b.ivBack, photo)
+        waitUntil { activity.keys[1] != null }
+        assertArrayEquals(photo.readBytes(), OssServer.objects[activity.keys[1]])
+        assertNotNull(b.ivBack.drawable)
         ShadowToast.reset()
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        pick(b.ivFront, File(activity.cacheDir, "missing.png"))
         waitUntil { toast() != null }
         assertEquals("上传失败,请重试", toast())
+        assertNull(activity.keys[0])
+        System.clearProperty("oss.endpoint")
     }
 }
