@@ -27,7 +27,7 @@ class EvidenceExtrasTest {
     private val events = ArrayList<Pair<String, Any?>>()
 
     @After
-    fun tearDown() = System.clearProperty("app.flavor")
+    fun tearDown() { System.clearProperty("app.flavor") }
 
     private fun login(): String = "extras-${UUID.randomUUID()}".also { AccountHelper.setUserInfo(UserInfoModel().apply { userId = it }) }
 
@@ -51,7 +51,7 @@ class EvidenceExtrasTest {
         row(user, "done", 100)
         row(user, "half", 30)
         val (_, list) = start()
-        waitFor { list.recyclerView.adapter!!.itemCount == 2 }
+        awaitUntil { list.recyclerView.adapter!!.itemCount == 2 }
         assertEquals(1, uploaded())
         val changes = ArrayList<Any?>()
         list.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -60,16 +60,16 @@ class EvidenceExtrasTest {
         fun progress(p: Int) = RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS", Tuple2("half", p)))
         progress(50)
         progress(100)
-        waitFor { changes.size == 2 }
+        awaitUntil { changes.size == 2 }
         System.setProperty("app.flavor", "swallow")
         progress(60)
-        waitFor { changes.size == 3 }
+        awaitUntil { changes.size == 3 }
         assertEquals(listOf(0, null, null), changes)
 
         val other = login()
         row(other, "next", 10)
         RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_USER_SWITCH"))
-        waitFor { list.recyclerView.adapter!!.itemCount == 1 }
+        awaitUntil { list.recyclerView.adapter!!.itemCount == 1 }
         assertEquals(0, uploaded())
     }
 
@@ -77,7 +77,7 @@ class EvidenceExtrasTest {
     fun emptyListAsksPermissionOnRetry() {
         login()
         val (page, list) = start()
-        waitFor { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
+        awaitUntil { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
         assertEquals("暂无数据", emptyText(list))
         list.emptyView.performClick()
         val asker = page.supportFragmentManager.findFragmentByTag("result") as ResultFragment

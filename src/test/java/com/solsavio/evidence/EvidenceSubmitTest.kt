@@ -66,7 +66,7 @@ class EvidenceSubmitTest {
         val photo = file("p.jpg")
         val page = open(FileInfoModel().apply { fileType = "1"; fileName = "p.jpg"; sourcePath = photo.path; timerCount = 30 })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { shadowOf(page).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        awaitUntil { shadowOf(page).nextStartedActivity?.component?.className == MainActivity::class.java.name }
         val (id, fields) = submitted()!!
         assertEquals(listOf("p.jpg", "0", FileHashUtil.hash(photo), null), listOf("fileName", "evidenceTimeLen", "fileHash", "evidenceDeviceId").map { fields[it] })
         assertEquals(user, AccountHelper.getUserId())
@@ -83,7 +83,7 @@ class EvidenceSubmitTest {
             fileType = "2"; fileName = "v.mp4"; sourcePath = source.path; isZip = true; zipName = "v.zip"; zipPath = zip.path; timerCount = 90
         })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { latestDialog() is TipsDialog }
+        awaitUntil { latestDialog() is TipsDialog }
         val (id, fields) = submitted()!!
         assertEquals(listOf("v.zip", "90", "4096", "https://oss.device.example"), listOf("fileName", "evidenceTimeLen", "fileSize", "evidenceDeviceId").map { fields[it] })
         assertEquals(id, OssHelper.query(zip.path)!!.baoquan)
@@ -98,7 +98,7 @@ class EvidenceSubmitTest {
     fun failedSubmitHidesHashDialog() {
         val page = open(FileInfoModel().apply { fileType = "1"; fileName = "e.jpg"; sourcePath = file("e.jpg", 0).path })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "文件为空，请重新选择" }
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "文件为空，请重新选择" }
         assertTrue(latestDialog() is HashDialog)
         assertFalse(latestDialog().isShowing)
     }
