@@ -43,7 +43,7 @@ object ApiServer {
         return "http://127.0.0.1:${server!!.address.port}/"
     }
 
-    private val areas = listOf(::certificationRoutes, ::payRoutes)
+    private val areas = listOf(::certificationRoutes, ::payRoutes, ::homeRoutes)
 
     private fun handle(exchange: HttpExchange) {
         val (status, json) = try {

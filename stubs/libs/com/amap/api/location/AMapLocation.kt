@@ -5,4 +5,5 @@ import android.location.Location
 
 class AMapLocation(provider: String) : Location(provider) {
     var address: String? = null
+    var errorCode = 0
 }
