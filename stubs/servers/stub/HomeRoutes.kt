@@ -1,4 +1,4 @@
-// Stand-in for the home paths of the app's API server: the scanned code's detail and the server time.
+// Stand-in for the home paths of the app's API server: the scanned code's detail and the server time (signed-in users only).
 package stub
 
 /** The codes a web page has put up for scanning, by id; a scan by a signed-in user marks its code. */
@@ -12,5 +12,5 @@ fun homeRoutes() {
         code["scannedBy"] = ApiServer.session
         code
     }
-    ApiServer.route("GET", "swallow-system/time") { System.currentTimeMillis() }
+    ApiServer.route("GET", "swallow-system/time") { ApiServer.requireSession(); System.currentTimeMillis() }
 }

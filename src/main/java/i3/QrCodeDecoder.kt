@@ -6,13 +6,14 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import java.io.File
 
 /**
  * 图片文件中的二维码解析为文字，解析不出时为 null
  */
 object QrCodeDecoder {
     fun decode(filePath: String): String? {
-        val bitmap = BitmapFactory.decodeFile(filePath) ?: return null
+        val bitmap = File(filePath).takeIf { it.isFile }?.inputStream()?.use { BitmapFactory.decodeStream(it) } ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         return try {
