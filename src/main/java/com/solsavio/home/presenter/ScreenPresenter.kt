@@ -34,6 +34,7 @@ class ScreenPresenter : LocationContract.Presenter() {
 
     override fun startLocate(auto: Boolean) {
         locDialog.setCancelable(false)
+        locDialog.show()
         // 超时仍在定位则关闭弹框并回调空结果
         Timer().schedule(object : TimerTask() {
             override fun run() {

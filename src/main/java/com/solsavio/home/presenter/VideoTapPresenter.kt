@@ -33,6 +33,7 @@ class VideoTapPresenter : VideoContract.Presenter() {
      */
     override fun startLocate(auto: Boolean) {
         locDialog.setCancelable(false)
+        locDialog.show()
 
         // 超时仍在定位则关闭弹框并回调空结果
         Timer().schedule(object : TimerTask() {
