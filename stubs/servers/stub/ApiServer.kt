@@ -43,7 +43,7 @@ object ApiServer {
         return "http://127.0.0.1:${server!!.address.port}/"
     }
 
-    private val areas = listOf(::certificationRoutes, ::payRoutes)
+    private val areas = listOf(::certificationRoutes, ::payRoutes, ::evidenceRoutes)
 
     private fun handle(exchange: HttpExchange) {
         val (status, json) = try {
@@ -62,6 +62,7 @@ object ApiServer {
                         if (p.startsWith("{")) { vars[p.trim('{', '}')] = segments[i]; true } else p == segments[i]
                     }) {
                     val data = handler(Request(method, exchange.requestURI.path, query, body, vars))
+                    if (data is ByteArray) { exchange.sendResponseHeaders(200, data.size.toLong()); exchange.responseBody.use { it.write(data) }; return }
                     answer = 200 to gson.toJson(mapOf("code" to "000000", "msg" to "成功", "data" to data))
                     break
                 }

@@ -169,6 +169,9 @@ fun Double.divide2(v: Double, scale: Int = 10): Double {
     return value.divide(BigDecimal(v), scale, BigDecimal.ROUND_HALF_UP).toDouble()
 }
 
+/** Long 除以 Double（divide2 的另一种写法） */
+fun Long.divide(v: Double, scale: Int = 10): Double = toDouble().divide2(v, scale)
+
 /**
  * Double 除以 String
  *

@@ -109,7 +109,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
                 if (bundle.isZip) FileUtil.deleteFile(bundle.sourcePath)
                 RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"), RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT"))
                 if (FlavorHelper.isPaidFlavor()) {
-                    val minute = RechargeHelper.minutesToMinutes(bundle.timerCount)
+                    val minute = RechargeHelper.secondsToMinutes(bundle.timerCount)
                     val amt = RechargeHelper.calculatePrice(bundle.fileType ?: "", minute)
                     // The dialog callback returns result 10000 to the caller and closes the
                     // screen.

@@ -1,0 +1,5 @@
+package callback
+
+import listener.OnPayPopupListener
+
+interface OnConfirmListener : OnPayPopupListener

@@ -1,0 +1,5 @@
+package listener
+
+abstract class OnItemSelectedListener {
+    abstract fun onSelected(position: Int)
+}

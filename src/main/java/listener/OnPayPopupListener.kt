@@ -1,0 +1,6 @@
+package listener
+
+/** 支付弹窗确认 */
+interface OnPayPopupListener {
+    fun onConfirmed()
+}
