@@ -1,0 +1,128 @@
+package com.solsavio.evidence
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.solsavio.common.bus.RxBus
+import com.solsavio.evidence.activity.ChainSubmitActivity
+import com.solsavio.evidence.model.ChainFile
+import com.solsavio.shxh.R
+import io.reactivex.rxjava3.disposables.Disposable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import popup.PayPopupWindow
+import stub.ApiServer
+import stub.EvidenceState
+import stub.PayState
+import java.util.UUID
+
+/** Idles the main looper until cond holds (10 s at most). */
+internal fun waitFor(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The API stand-in with a fresh user; bus events recorded without the action prefix. */
+abstract class ServerTest {
+    val events = ArrayList<String>()
+    val user = "u" + UUID.randomUUID().toString().take(8)
+    private var bus: Disposable? = null
+
+    @Before
+    fun startServer() {
+        System.setProperty("api.baseUrl", ApiServer.start())
+        ApiServer.session = user
+        bus = RxBus.instance.subscribe { e -> events.add(e.action.removePrefix("com.solsavio.shxh.") + (e.serializable?.let { ":$it" } ?: "")) }
+    }
+
+    @After
+    fun stop() {
+        bus?.dispose()
+        System.clearProperty("app.flavor")
+    }
+}
+
+/** Job 8 from /evidence/ChainSubmitActivity. */
+@RunWith(RobolectricTestRunner::class)
+class ChainSubmitTest : ServerTest() {
+    private fun page(type: String) =
+        Robolectric.buildActivity(ChainSubmitActivity::class.java, Intent().putExtra("pageType", type)).setup().get()
+
+    private fun ChainSubmitActivity.submit(label: String = "", name: String = "", hash: String = "", tick: Boolean = false): String? {
+        ShadowToast.reset()
+        findViewById<EditText>(R.id.etLabel).setText(label)
+        findViewById<EditText>(R.id.etName).setText(name)
+        findViewById<EditText>(R.id.etHash).setText(hash)
+        findViewById<CheckBox>(R.id.cbKnow).isChecked = tick
+        findViewById<Button>(R.id.btnSubmit).performClick()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun confirm(page: ChainSubmitActivity, text: String) {
+        lateinit var popup: PayPopupWindow
+        waitFor { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? PayPopupWindow)?.also { popup = it } != null }
+        assertEquals(text, popup.content.text.toString())
+        popup.confirm.performClick()
+        waitFor { page.isFinishing }
+    }
+
+    @Test
+    fun checksInOrder() {
+        val hash = "a".repeat(64)
+        val page = page("1")
+        assertEquals(
+            listOf("请输入文件标签", "请输入文件名称", "请输入文件哈希", "请输入有效的文件哈希", "请输入有效的文件哈希", "请查看“我已知晓”并勾选"),
+            listOf(page.submit(), page.submit("l"), page.submit("l", "n"), page.submit("l", "n", "A".repeat(64)),
+                page.submit("l", "n", "$hash "), page.submit("l", "n", hash))
+        )
+        assertEquals("请上传存证文件", page("0").submit("l"))
+        System.setProperty("app.flavor", "swallow")
+        assertEquals("请输入文件名称", page.submit())
+    }
+
+    @Test
+    fun hashConfirmedSubmitsWithEventsAndFinishes() {
+        System.setProperty("app.flavor", "swallow")
+        val page = page("1")
+        page.submit("", "a.txt", "b".repeat(64), true)
+        confirm(page, "共 1 个，需 1 积分\n当前余额 100 积分")
+        assertEquals(listOf("APP_USER_INFO_UPDATE", "APP_EVIDENCE_CURRENT", "APP_CHAIN_UPDATE:8", "APP_EVIDENCE_CURRENT_CHILD:1", "APP_EVIDENCE_CURRENT:1"), events)
+        assertEquals(99.0, PayState.balance(user), 0.0)
+    }
+
+    @Test
+    fun listConfirmedSubmitsTheFileRows() {
+        val page = page("0")
+        page.addChainFile(ChainFile("/x/a.jpg", 1, "k", "c".repeat(64), "3"))
+        assertEquals(1, page.findViewById<LinearLayout>(R.id.llFiles).childCount)
+        page.submit("合同")
+        confirm(page, "共 1 个，需 1 积分\n当前余额 100 积分")
+        assertEquals(listOf("APP_USER_INFO_UPDATE", "APP_EVIDENCE_CURRENT", "APP_CHAIN_UPDATE:0"), events)
+        val record = EvidenceState.records.first { it["user"] == user }
+        assertEquals(listOf("合同", "a.jpg"), listOf(record["label"], record["fileName"]))
+    }
+
+    @Test
+    fun selectDialogOpensTheAlbum() {
+        val page = page("0")
+        page.findViewById<Button>(R.id.btnAdd).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).nextStartedActivity.action)
+    }
+}
