@@ -11,7 +11,7 @@ import com.solsavio.common.utils.helper.AccountHelper
 import com.solsavio.common.utils.helper.ConfigHelper
 import listener.OnPayPopupListener
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,6 @@ class PayHelpersTest {
 
     @Before
     fun setUp() {
-        ConfigHelper.initialize(RuntimeEnvironment.getApplication())
         ConfigHelper.put(AppConstants.APP_GLOBAL_CONFIG_KEY, null)
         AccountHelper.signOut()
     }

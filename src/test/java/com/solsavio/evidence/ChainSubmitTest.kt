@@ -1,18 +1,16 @@
 package com.solsavio.evidence
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.LinearLayout
+import android.widget.*
 import com.solsavio.common.bus.RxBus
 import com.solsavio.evidence.activity.ChainSubmitActivity
 import com.solsavio.evidence.model.ChainFile
 import com.solsavio.shxh.R
 import io.reactivex.rxjava3.disposables.Disposable
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,10 +117,13 @@ class ChainSubmitTest : ServerTest() {
     }
 
     @Test
-    fun selectDialogOpensTheAlbum() {
+    fun selectDialogOpensTheAlbumAndNoFileIsRefused() {
         val page = page("0")
         page.findViewById<Button>(R.id.btnAdd).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).nextStartedActivity.action)
+        val pick = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null)
+        assertEquals("文件未识别", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,15 +1,13 @@
 package com.solsavio.evidence
 
 import android.view.View
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.solsavio.evidence.activity.EvidenceDetailActivity
 import com.solsavio.evidence.activity.EvidenceSearchActivity
 import com.solsavio.evidence.model.EvidenceDetailModel
 import com.solsavio.shxh.R
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
