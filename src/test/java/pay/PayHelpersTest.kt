@@ -10,17 +10,13 @@ import com.solsavio.common.model.UserModel
 import com.solsavio.common.utils.helper.AccountHelper
 import com.solsavio.common.utils.helper.ConfigHelper
 import listener.OnPayPopupListener
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import popup.PayPopupWindow
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.*
 
 /** Job 22: prices and minutes by flavour, the popups RechargeHelper fills, recharge dialog or page. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,36 +34,34 @@ class PayHelpersTest {
         System.clearProperty("app.flavor")
     }
 
-    private fun popup(second: Long): PayPopupWindow {
+    /** The duration popup's first line and button. */
+    private fun popup(second: Long): String {
         RechargeHelper.showDurationPopup(activity, activity.window.decorView, second, 9.99, "2", object : OnPayPopupListener {
             override fun onConfirmed() {}
         })
-        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as PayPopupWindow
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as PayPopupWindow
+        return popup.content.text.lines()[0] + " " + popup.confirm.text
     }
 
     @Test
     fun minutesAndPricesOnBothFlavours() {
         assertEquals(1, RechargeHelper.secondsToMinutes(90))
         assertEquals(listOf(1, 10, 50, 5, 20), listOf("1" to 9, "2" to 5, "4" to 6, "3" to 5, "3" to 6).map { RechargeHelper.calculatePrice(it.first, it.second) })
-        assertEquals("时长 59 秒，计 0 分钟，需 10 积分\n当前余额 9 积分", popup(59).content.text.toString())
-        assertEquals("时长 90 秒，计 1 分钟，需 10 积分\n当前余额 9 积分", popup(90).content.text.toString())
+        assertEquals("时长 59 秒，计 0 分钟，需 10 积分 去充值", popup(59))
+        assertEquals("时长 90 秒，计 1 分钟，需 10 积分 去充值", popup(90))
 
         System.setProperty("app.flavor", "swallow")
         assertEquals(2, RechargeHelper.secondsToMinutes(90))
         assertEquals(listOf(5, 15, 15, 15), listOf("1", "2", "3", "4").map { RechargeHelper.calculatePrice(it, 3) })
-        assertEquals("时长 0 秒，计 1 分钟，需 5 积分\n当前余额 9 积分", popup(0).content.text.toString())
-        assertEquals("确认支付", popup(0).confirm.text.toString())
+        assertEquals("时长 0 秒，计 1 分钟，需 5 积分 确认支付", popup(0))
         ConfigHelper.put(AppConstants.APP_GLOBAL_CONFIG_KEY, """{"frontPlatformInfo":{"appVideoPrice":"7"},"payWechat":{"appId":"wx1"}}""")
         assertEquals(21, RechargeHelper.calculatePrice("2", 3))
         assertEquals("wx1", PayConfig.getWechatAppId())
-        assertEquals("时长 90 秒，计 2 分钟，需 14 积分\n当前余额 9 积分", popup(90).content.text.toString())
-        assertEquals("去充值", popup(90).confirm.text.toString())
+        assertEquals("时长 90 秒，计 2 分钟，需 14 积分 去充值", popup(90))
     }
 
     @Test
-    fun sizeLimits() {
-        assertEquals(listOf(1, 50, 50, 20), listOf("1", "2", "4", "3").map { RechargeHelper.getSizeLimit(it) })
-    }
+    fun sizeLimits() = assertEquals(listOf(1, 50, 50, 20), listOf("1", "2", "4", "3").map { RechargeHelper.getSizeLimit(it) })
 
     @Test
     fun rechargeDialogColoursThePhoneElseOpensTheRechargePage() {

@@ -2,28 +2,25 @@ package com.solsavio.evidence
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.*
 import com.solsavio.common.bus.RxBus
+import com.solsavio.common.utils.file.FileHashUtil
+import com.solsavio.common.utils.file.oss.OssFactory
 import com.solsavio.evidence.activity.ChainSubmitActivity
 import com.solsavio.evidence.model.ChainFile
 import com.solsavio.shxh.R
 import io.reactivex.rxjava3.disposables.Disposable
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import popup.PayPopupWindow
-import stub.ApiServer
-import stub.EvidenceState
-import stub.PayState
+import stub.*
+import java.io.File
 import java.util.UUID
 
 /** Idles the main looper until cond holds (10 s at most). */
@@ -59,6 +56,12 @@ abstract class ServerTest {
 /** Job 8 from /evidence/ChainSubmitActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChainSubmitTest : ServerTest() {
+    companion object {
+        @BeforeClass @JvmStatic fun oss() { System.setProperty("oss.endpoint", OssServer.start()) }
+
+        @AfterClass @JvmStatic fun restore() { System.clearProperty("oss.endpoint") }
+    }
+
     private fun page(type: String) =
         Robolectric.buildActivity(ChainSubmitActivity::class.java, Intent().putExtra("pageType", type)).setup().get()
 
@@ -74,7 +77,7 @@ class ChainSubmitTest : ServerTest() {
 
     private fun confirm(page: ChainSubmitActivity, text: String) {
         lateinit var popup: PayPopupWindow
-        waitFor { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? PayPopupWindow)?.also { popup = it } != null }
+        waitFor { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? PayPopupWindow)?.takeIf { it.isShowing }?.also { popup = it } != null }
         assertEquals(text, popup.content.text.toString())
         popup.confirm.performClick()
         waitFor { page.isFinishing }
@@ -95,35 +98,48 @@ class ChainSubmitTest : ServerTest() {
     }
 
     @Test
-    fun hashConfirmedSubmitsWithEventsAndFinishes() {
+    fun confirmSubmitsHashOrListWithEventsAndFinishes() {
         System.setProperty("app.flavor", "swallow")
-        val page = page("1")
-        page.submit("", "a.txt", "b".repeat(64), true)
-        confirm(page, "共 1 个，需 1 积分\n当前余额 100 积分")
+        val hashPage = page("1")
+        hashPage.submit("", "a.txt", "b".repeat(64), true)
+        confirm(hashPage, "共 1 个，需 1 积分\n当前余额 100 积分")
         assertEquals(listOf("APP_USER_INFO_UPDATE", "APP_EVIDENCE_CURRENT", "APP_CHAIN_UPDATE:8", "APP_EVIDENCE_CURRENT_CHILD:1", "APP_EVIDENCE_CURRENT:1"), events)
-        assertEquals(99.0, PayState.balance(user), 0.0)
-    }
 
-    @Test
-    fun listConfirmedSubmitsTheFileRows() {
-        val page = page("0")
-        page.addChainFile(ChainFile("/x/a.jpg", 1, "k", "c".repeat(64), "3"))
-        assertEquals(1, page.findViewById<LinearLayout>(R.id.llFiles).childCount)
-        page.submit("合同")
-        confirm(page, "共 1 个，需 1 积分\n当前余额 100 积分")
+        System.clearProperty("app.flavor")
+        events.clear()
+        val listPage = page("0")
+        listPage.addChainFile(ChainFile("/x/a.jpg", 1, "k", "c".repeat(64), "3"))
+        listPage.submit("合同")
+        confirm(listPage, "共 1 个，需 1 积分\n当前余额 99 积分")
         assertEquals(listOf("APP_USER_INFO_UPDATE", "APP_EVIDENCE_CURRENT", "APP_CHAIN_UPDATE:0"), events)
-        val record = EvidenceState.records.first { it["user"] == user }
-        assertEquals(listOf("合同", "a.jpg"), listOf(record["label"], record["fileName"]))
+        assertEquals(98.0, PayState.balance(user), 0.0)
+        assertEquals(listOf("合同", "a.jpg"), EvidenceState.records.first { it["user"] == user }.let { listOf(it["label"], it["fileName"]) })
     }
 
     @Test
-    fun selectDialogOpensTheAlbumAndNoFileIsRefused() {
+    fun pickedFileUploadsAndHashesIntoARow() {
         val page = page("0")
-        page.findViewById<Button>(R.id.btnAdd).performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        val pick = shadowOf(page).nextStartedActivity
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null)
+        fun pick(result: Intent?) {
+            page.findViewById<Button>(R.id.btnAdd).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+            val intent = shadowOf(page).nextStartedActivity
+            assertEquals(Intent.ACTION_GET_CONTENT, intent.action)
+            shadowOf(page).receiveResult(intent, if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, result)
+        }
+        pick(null)
         assertEquals("文件未识别", ShadowToast.getTextOfLatestToast())
+
+        // The upload factory outlives each test's app: a refresh makes a client on the OSS stand-in.
+        val factory = OssFactory.instance.factory
+        val client = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
+        val old = client.get(factory)
+        OssFactory.instance.refresh()
+        waitFor { client.get(factory).let { it != null && it !== old } }
+        val file = File(page.filesDir, "p.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        pick(Intent().setData(Uri.fromFile(file)))
+        val rows = page.findViewById<LinearLayout>(R.id.llFiles)
+        waitFor { rows.childCount == 1 }
+        assertEquals("${file.path}\n${FileHashUtil.getHash(file)}", (rows.getChildAt(0) as TextView).text.toString())
+        assertTrue(OssServer.objects.values.any { it.contentEquals(file.readBytes()) })
     }
 }

@@ -16,16 +16,13 @@ import com.solsavio.evidence.activity.EvidencePicActivity
 import com.solsavio.evidence.subscribe.EvidenceSubscribe
 import com.solsavio.shxh.R
 import org.junit.Assert.*
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
-import org.robolectric.shadows.ShadowLegacyCanvas
-import org.robolectric.shadows.ShadowToast
-import stub.EvidenceState
+import org.robolectric.shadows.*
+import stub.*
 import java.io.ByteArrayOutputStream
 import java.io.File
 

@@ -8,15 +8,12 @@ import com.solsavio.evidence.activity.EvidenceSearchActivity
 import com.solsavio.evidence.model.EvidenceDetailModel
 import com.solsavio.shxh.R
 import org.junit.Assert.*
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import stub.ApiServer
-import stub.EvidenceState
-import stub.PayState
+import org.robolectric.shadows.*
+import stub.*
 
 /** Job 9 from /evidence/EvidenceSearchActivity. */
 @RunWith(RobolectricTestRunner::class)
