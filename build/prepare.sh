@@ -27,6 +27,7 @@ for aar in $T/aars/*.aar; do
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   packages+=("$pkg")
 done
+python3 build/bindings.py src/main/res $T/generated-sources/r
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" -I $FRAMEWORK --custom-package com.solsavio.common \
