@@ -25,9 +25,6 @@ object AccountHelper {
 
     fun setUserRole(model: UserRoleModel?) = ConfigHelper.put(AppConstants.USER_ROLE_MODEL_KEY, model?.let { GsonUtil.toJson(it) })
 
-    fun getUserRole(): UserRoleModel? =
-        GsonUtil.fromJson(ConfigHelper.getString(AppConstants.USER_ROLE_MODEL_KEY), UserRoleModel::class.java)
-
     fun setUserInfo(model: UserInfoModel?) = ConfigHelper.put(AppConstants.USER_INFO_MODEL_KEY, model?.let { GsonUtil.toJson(it) })
 
     fun getUserInfo(): UserInfoModel? =
