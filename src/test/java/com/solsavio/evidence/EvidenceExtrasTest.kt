@@ -25,14 +25,16 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class EvidenceExtrasTest {
     private val events = ArrayList<Pair<String, Any?>>()
+    private var rows = 0
 
     @After
     fun tearDown() { System.clearProperty("app.flavor") }
 
     private fun login(): String = "extras-${UUID.randomUUID()}".also { AccountHelper.setUserInfo(UserInfoModel().apply { userId = it }) }
 
+    // Ids past those a leftover upload of an earlier test may write into this app's store.
     private fun row(user: String, id: String, percentage: Int) = OssHelper.save(
-        ResumableDB(null, "/data/$id.jpg", id, "1", "app/file/android/${user}_${id}_$id.jpg", if (percentage == 100) "key" else "", percentage, false, false)
+        ResumableDB(1000L + rows++, "/data/$id.jpg", id, "1", "app/file/android/${user}_${id}_$id.jpg", if (percentage == 100) "key" else "", percentage, false, false)
     )
 
     private fun start(): Pair<MainActivity, XRecyclerView> {
@@ -51,7 +53,7 @@ class EvidenceExtrasTest {
         row(user, "done", 100)
         row(user, "half", 30)
         val (_, list) = start()
-        awaitUntil { list.recyclerView.adapter!!.itemCount == 2 }
+        waitFor { list.recyclerView.adapter!!.itemCount == 2 }
         assertEquals(1, uploaded())
         val changes = ArrayList<Any?>()
         list.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -60,16 +62,16 @@ class EvidenceExtrasTest {
         fun progress(p: Int) = RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS", Tuple2("half", p)))
         progress(50)
         progress(100)
-        awaitUntil { changes.size == 2 }
+        waitFor { changes.size == 2 }
         System.setProperty("app.flavor", "swallow")
         progress(60)
-        awaitUntil { changes.size == 3 }
+        waitFor { changes.size == 3 }
         assertEquals(listOf(0, null, null), changes)
 
         val other = login()
         row(other, "next", 10)
         RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_USER_SWITCH"))
-        awaitUntil { list.recyclerView.adapter!!.itemCount == 1 }
+        waitFor { list.recyclerView.adapter!!.itemCount == 1 }
         assertEquals(0, uploaded())
     }
 
@@ -77,7 +79,7 @@ class EvidenceExtrasTest {
     fun emptyListAsksPermissionOnRetry() {
         login()
         val (page, list) = start()
-        awaitUntil { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
+        waitFor { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
         assertEquals("暂无数据", emptyText(list))
         list.emptyView.performClick()
         val asker = page.supportFragmentManager.findFragmentByTag("result") as ResultFragment

@@ -31,17 +31,6 @@ import stub.ApiServer
 import stub.OnlineState
 import java.util.UUID
 
-/** Polls (idling the main looper) until cond holds, for up to 10 s. */
-fun awaitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        Thread.sleep(20)
-    }
-}
-
 fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
 
 /** Clicks a button of the latest dialog; its listener runs through the main looper. */
@@ -78,29 +67,29 @@ class OnlineEvidenceTest {
         RxBus.instance.subscribe { events += it.action to it.serializable }
         val page = Robolectric.buildActivity(OnlineActivity::class.java).setup().get()
         val list = rows(page)
-        awaitUntil { list.adapter!!.itemCount == 10 }
+        waitFor { list.adapter!!.itemCount == 10 }
         val more = page.findViewById<TextView>(R.id.tvMore)
         assertEquals(View.VISIBLE, more.visibility)
         more.performClick()
-        awaitUntil { list.adapter!!.itemCount == 12 }
+        waitFor { list.adapter!!.itemCount == 12 }
         assertEquals(View.GONE, more.visibility)
 
         list.row(1).performClick()
         clickDialog(AlertDialog.BUTTON_POSITIVE)
-        awaitUntil { events.any { it.first == "com.solsavio.shxh.APP_ONLINE_UPDATE" } }
+        waitFor { events.any { it.first == "com.solsavio.shxh.APP_ONLINE_UPDATE" } }
         assertTrue(events.contains("com.solsavio.shxh.APP_USER_INFO_UPDATE" to null))
         assertTrue(events.contains("com.solsavio.shxh.APP_ONLINE_UPDATE" to "1"))
         assertEquals(1, OnlineState.records.first { it["attNo"] == "bad" }["retried"])
 
-        awaitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.row(0).performClick()
         var started: Intent? = null
-        awaitUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
+        waitFor { shadowOf(page).nextStartedActivity?.also { started = it } != null }
         val detail = Robolectric.buildActivity(ChainDetailActivity::class.java, started).setup().get()
         assertTrue(detail.findViewById<TextView>(R.id.tvDetail).text.contains("https://a.example/ok"))
 
         page.findViewById<View>(R.id.tvPic).performClick()
-        awaitUntil { list.adapter!!.itemCount == 1 }
+        waitFor { list.adapter!!.itemCount == 1 }
     }
 
     @Test
@@ -111,7 +100,7 @@ class OnlineEvidenceTest {
         page.findViewById<TextView>(R.id.etKeyword).text = "合同"
         page.findViewById<View>(R.id.tvSearch).performClick()
         val list = rows(page)
-        awaitUntil { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val name = list.row(0).findViewById<TextView>(R.id.tvName).text as Spanned
         val span = name.getSpans(0, name.length, ForegroundColorSpan::class.java).single()
         assertEquals("合同", name.substring(name.getSpanStart(span), name.getSpanEnd(span)))
@@ -135,7 +124,7 @@ class OnlineEvidenceTest {
         }
         val list = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); this.adapter = adapter }
         activity.setContentView(FrameLayout(activity).apply { addView(list, 1000, 4000) })
-        awaitUntil { list.findViewHolderForAdapterPosition(3) != null }
+        waitFor { list.findViewHolderForAdapterPosition(3) != null }
         fun binding(i: Int) = ItemOnlineSearchBinding.bind(list.row(i))
         assertEquals(listOf("取证成功", "取证中", "取证失败", "取证失败"), (0..3).map { binding(it).tvType.text.toString() })
         assertEquals(View.VISIBLE, binding(0).tvTips.visibility)
