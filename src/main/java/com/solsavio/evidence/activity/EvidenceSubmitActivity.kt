@@ -14,10 +14,10 @@ import contract.EvidenceSubmitContract
 @Route(path = "/evidence/EvidenceSubmitActivity")
 class EvidenceSubmitActivity : BaseActivity<ActivityEvidenceSubmitBinding>(), EvidenceSubmitContract.View {
     private val presenter by lazy { createPresenter(EvidenceSubmitPresenter::class.java) }
-    private val model by lazy { intent.getSerializableExtra("bundleBean") as FileInfoModel }
+    private val model by lazy { intent.getSerializableExtra("bundleBean") as FileInfoModel? ?: FileInfoModel() }
 
     override fun initView() {
-        binding.tvFile.text = "${model.label ?: ""} ${if (model.isZip) model.zipName else model.fileName}"
+        binding.tvFile.text = "${model.label ?: ""} ${(if (model.isZip) model.zipName else model.fileName) ?: ""}"
     }
 
     override fun initListener() {
