@@ -5,12 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/generated-sources/r $T/main-src
-# Until every first-commit file joins, the files listed in build/pending.txt are left out.
-mkdir -p $T/main-src
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' \
-  | grep -vxF -f ../../../build/pending.txt | while read -r f; do
-      mkdir -p "../../../$T/main-src/$(dirname "$f")"; cp "$f" "../../../$T/main-src/$f"; done)
+rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 res_args=()
 packages=(res resource l9 com.solsavio.shxh)

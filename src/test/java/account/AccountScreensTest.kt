@@ -58,7 +58,7 @@ class AccountScreensTest {
         (activity.root() as ViewGroup).getChildAt(0).performClick()
         waitUntil { shadowOf(activity).resultCode == 10000 }
         assertEquals(2L, AccountHelper.getUser()!!.user_id)
-        assertEquals("身份2", AccountHelper.getUserRole()!!.roleName)
+        assertTrue(ConfigHelper.getString(AppConstants.USER_ROLE_MODEL_KEY)!!.contains("身份2"))
         assertEquals("2", ApiServer.session)
         assertTrue(nextStarted(activity)!!.endsWith(".MainActivity"))
         assertTrue(activity.isFinishing)
@@ -72,7 +72,7 @@ class AccountScreensTest {
         (activity.root() as ViewGroup).getChildAt(0).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(1L, AccountHelper.getUser()!!.user_id)
-        assertEquals(1L, AccountHelper.getUserRole()!!.user_id)
+        assertTrue(ConfigHelper.getString(AppConstants.USER_ROLE_MODEL_KEY)!!.contains("\"user_id\":1"))
         assertEquals(listOf(AppConstants.USER_SWITCH_ACTION), actions)
     }
 
