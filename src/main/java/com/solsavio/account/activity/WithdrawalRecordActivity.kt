@@ -45,18 +45,7 @@ class WithdrawalRecordActivity : BaseActivity<ActivityWithdrawalRecordBinding>()
         if (items.isEmpty()) showState("暂无提现记录", true)
     }
 
-    override fun resetState() {
-        binding.tvEmpty.visibility = View.GONE
-    }
-
-    override fun showState(msg: String?, empty: Boolean) {
-        if (empty) {
-            binding.tvEmpty.text = msg
-            binding.tvEmpty.visibility = View.VISIBLE
-        } else {
-            showToast(msg)
-        }
-    }
+    override val emptyText get() = binding.tvEmpty
 
     private class RecordAdapter(private val items: List<WithdrawalModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}

@@ -50,18 +50,7 @@ class EvidenceSearchActivity : BaseActivity<ActivityEvidenceSearchBinding>(), Ev
         if (items.isEmpty()) showState("暂无数据", true)
     }
 
-    override fun resetState() {
-        binding.tvEmpty.visibility = View.GONE
-    }
-
-    override fun showState(msg: String?, empty: Boolean) {
-        if (empty) {
-            binding.tvEmpty.text = msg
-            binding.tvEmpty.visibility = View.VISIBLE
-        } else {
-            showToast(msg)
-        }
-    }
+    override val emptyText get() = binding.tvEmpty
 
     private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = items.size

@@ -1,5 +1,7 @@
 package com.solsavio.common.base.page
 
+import android.view.View
+import android.widget.TextView
 import app.base.BaseMvpPresenter
 import app.base.IBaseView
 
@@ -15,11 +17,20 @@ class PageList(var pageLimit: String = "10") {
  * 列表页的状态显示，由列表页面实现
  */
 interface PageView {
+    /** 列表为空时显示消息的文字 */
+    val emptyText: TextView? get() = null
+
+    fun showToast(msg: String?)
+
     /** 结束刷新、隐藏空状态 */
-    fun resetState()
+    fun resetState() {
+        emptyText?.visibility = View.GONE
+    }
 
     /** 加载失败：列表为空时显示在空状态里，否则只提示 */
-    fun showState(msg: String?, empty: Boolean)
+    fun showState(msg: String?, empty: Boolean) {
+        if (empty) emptyText?.apply { text = msg; visibility = View.VISIBLE } else showToast(msg)
+    }
 }
 
 fun setState(view: PageView?, msg: String?, count: Int) {
