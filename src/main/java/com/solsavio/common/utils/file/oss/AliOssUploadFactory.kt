@@ -69,7 +69,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                         // network call, so a failed token fetch still lets initClient start
                         // another setup.
                         setInitializing(false)
-                        val rootBaseUrl = System.getProperty("api.baseUrl", com.solsavio.common.http.factory.RetrofitFactory.DEFAULT_BASE_URL)
+                        val rootBaseUrl = com.solsavio.common.http.factory.RetrofitFactory.baseUrl
                         val applicationType = if (FlavorHelper.isSwallow()) {
                             "swallow"
                         } else {
