@@ -1,13 +1,9 @@
 // Stand-in for the evidence submit, user info and online evidence paths of the app's API server.
 package stub
 
-import java.util.UUID
 import kotlin.math.ceil
 
 object OnlineState {
-    /** Evidence submitted by the app, by attestation id: the request's fields and the user. */
-    val evidences = HashMap<String, Map<String, String?>>()
-
     /** Online evidence records: user, attNo, name, fileLabel, evidenceKind (Int), evidenceType, status, retried (Int), url... */
     val records = ArrayList<MutableMap<String, Any?>>()
 
@@ -20,12 +16,11 @@ fun onlineRoutes() {
         val user = ApiServer.requireSession()
         if (req.param("fileHash").isNullOrEmpty()) throw ApiError("400001", "缺少文件哈希")
         if (req.param("fileSize") == "0") throw ApiError("400002", "文件为空，请重新选择")
-        val id = UUID.randomUUID().toString().replace("-", "")
-        OnlineState.evidences[id] = req.body.keySet().associateWith { req.param(it) } + ("user" to user)
-        // Photos cost one price each; recordings 5 a started minute.
+        // Kept with the evidence records, to pay: photos cost one price each; recordings 5 a started minute.
         val minutes = ceil((req.param("evidenceTimeLen")?.toDoubleOrNull() ?: 0.0) / 60).coerceAtLeast(1.0)
-        PayState.prices[id] = if (req.param("evidenceType") == "1") 5.0 else 5.0 * minutes
-        mapOf("attestationId" to id)
+        val price = if (req.param("evidenceType") == "1") 5.0 else 5.0 * minutes
+        val record = EvidenceState.add(user, req.body.keySet().associateWith { req.param(it) }, price)
+        mapOf("attestationId" to record["attestationId"])
     }
     ApiServer.route("GET", "swallow-user/user/info") {
         val user = ApiServer.requireSession()

@@ -9,12 +9,9 @@ class MMKV private constructor(private val sp: SharedPreferences) {
     fun encode(key: String, v: Int) = sp.edit().putInt(key, v).commit()
     fun encode(key: String, v: Boolean) = sp.edit().putBoolean(key, v).commit()
     fun encode(key: String, v: Long) = sp.edit().putLong(key, v).commit()
-    fun encode(key: String, v: Float) = sp.edit().putFloat(key, v).commit()
     @JvmOverloads fun decodeString(key: String, def: String? = null): String? = sp.getString(key, def)
     @JvmOverloads fun decodeInt(key: String, def: Int = 0) = sp.getInt(key, def)
     @JvmOverloads fun decodeBool(key: String, def: Boolean = false) = sp.getBoolean(key, def)
-    @JvmOverloads fun decodeLong(key: String, def: Long = 0) = sp.getLong(key, def)
-    @JvmOverloads fun decodeFloat(key: String, def: Float = 0f) = sp.getFloat(key, def)
     fun removeValueForKey(key: String) { sp.edit().remove(key).commit() }
 
     companion object {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import res.R
 import si.Permissions
 import stub.ApiServer
-import stub.OnlineState
+import stub.EvidenceState
 import stub.OssServer
 import java.io.File
 import java.util.UUID
@@ -59,7 +59,7 @@ class EvidenceSubmitTest {
     private fun open(model: FileInfoModel) =
         Robolectric.buildActivity(EvidenceSubmitActivity::class.java, Intent().putExtra("bundleBean", model)).setup().get()
 
-    private fun submitted() = OnlineState.evidences.entries.firstOrNull { it.value["user"] == user }
+    private fun submitted() = EvidenceState.records.firstOrNull { it["user"] == user }?.let { it["attestationId"] to it }
 
     @Test
     fun photoSubmitsUploadsAndOpensMainPage() {
