@@ -61,7 +61,7 @@ class AlbumHelper private constructor(private val context: Context?) {
             val files = uris.mapNotNull { path(activity, it) }.map { File(it) }
             listener?.onFileRecognized(files.firstOrNull()?.path)
             listener?.onAlbumPathsSelected(files.filter { it.lastModified() in startTime..endTime }
-                .map { MediaBean(it.path, it.lastModified()) })
+                .map { MediaBean(it.path) })
         }
     }
 

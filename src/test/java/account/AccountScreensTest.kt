@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.constants.AppConstants
 import com.solsavio.account.activity.PersonSubmitActivity
 import com.solsavio.account.activity.SwitchActivity
@@ -18,12 +19,9 @@ import com.solsavio.account.databinding.ActivityWithdrawalSubmitBinding
 import com.solsavio.account.model.WithdrawalInfoModel
 import com.solsavio.common.model.UserRoleModel
 import com.solsavio.common.utils.analysis.GsonUtil
-import com.solsavio.common.utils.file.oss.OssFactory
 import com.solsavio.common.utils.helper.AccountHelper
 import com.solsavio.common.utils.helper.ConfigHelper
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +36,7 @@ import stub.AccountState
 import stub.ApiServer
 import stub.Commission
 import stub.OssServer
+import support.*
 import java.io.File
 
 /** Jobs 3 to 7: image upload, switch role and user, withdrawal records and submit. */
@@ -82,11 +81,11 @@ class AccountScreensTest {
         repeat(12) { AccountState.withdrawals.add(mutableMapOf("id" to "w$it", "user" to "901", "amount" to "$it.00")) }
         val activity = Robolectric.buildActivity(WithdrawalRecordActivity::class.java).setup().get()
         val b = ActivityWithdrawalRecordBinding.bind(activity.root())
-        waitUntil { activity.items.size == 10 }
-        assertEquals("w11", activity.items[0].id)
+        waitUntil { b.rvList.adapter!!.itemCount == 10 && b.rvList.childCount > 0 }
+        assertTrue((b.rvList.getChildAt(0) as TextView).text.contains("¥11.00"))
         b.tvMore.performClick()
-        waitUntil { activity.items.size == 12 }
-        assertEquals(3, activity.pageList.page)
+        waitUntil { b.rvList.adapter!!.itemCount == 12 }
+        assertEquals(View.GONE, b.tvMore.visibility)
 
         ApiServer.session = null
         val failed = Robolectric.buildActivity(WithdrawalRecordActivity::class.java).setup().get()
@@ -124,12 +123,7 @@ class AccountScreensTest {
 
     @Test
     fun uploadHandsBackIndexKeyAndPathOrShowsFailureToast() {
-        System.setProperty("oss.endpoint", OssServer.start())
-        val factory = OssFactory.instance.factory
-        val oss = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
-        val old = oss.get(factory)
-        OssFactory.instance.refresh()
-        waitUntil { oss.get(factory).let { it != null && it !== old } }
+        startOssServer()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
         val activity = Robolectric.buildActivity(PersonSubmitActivity::class.java).setup().get()
         val b = ActivityPersonSubmitBinding.bind(activity.root())
@@ -142,14 +136,12 @@ class AccountScreensTest {
         val photo = File(activity.cacheDir, "id.png")
         photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(b.ivBack, photo)
-        waitUntil { activity.keys[1] != null }
-        assertArrayEquals(photo.readBytes(), OssServer.objects[activity.keys[1]])
-        assertNotNull(b.ivBack.drawable)
+        waitUntil { b.ivBack.drawable != null }
+        assertTrue(OssServer.objects.values.any { it.contentEquals(photo.readBytes()) })
         ShadowToast.reset()
         pick(b.ivFront, File(activity.cacheDir, "missing.png"))
         waitUntil { toast() != null }
         assertEquals("上传失败,请重试", toast())
-        assertNull(activity.keys[0])
-        System.clearProperty("oss.endpoint")
+        assertNull(b.ivFront.drawable)
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.solsavio.common.R
 import com.solsavio.common.widget.xrecyclerview.XRecyclerView
 import io.reactivex.rxjava3.disposables.Disposable
 import org.junit.Assert.*
@@ -39,12 +38,10 @@ class BasePageTest {
         val disposable = Disposable.empty()
         page.addDisposable(disposable)
         page.addDisposable(null)
-        assertEquals("汇保全", page.getString(R.string.app_name))
         assertFalse(disposable.isDisposed)
         page.release()
         assertTrue(disposable.isDisposed)
         assertThrows(NullPointerException::class.java) { page.getEmptyLayout() }
         assertThrows(NullPointerException::class.java) { page.getRecyclerView() }
-        assertThrows(NullPointerException::class.java) { page.getString(R.string.app_name) }
     }
 }

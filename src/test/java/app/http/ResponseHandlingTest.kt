@@ -18,11 +18,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.http.GET
 import stub.ApiServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import support.startServer
 
 /** Jobs 23 and 24: real Retrofit calls to the API stand-in, routed by the subscribers. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +37,7 @@ class ResponseHandlingTest {
 
     @Before
     fun setUp() {
-        System.setProperty("api.baseUrl", ApiServer.start())
-        ConfigHelper.initialize(RuntimeEnvironment.getApplication())
+        startServer()
         ApiServer.session = null
     }
 
@@ -91,9 +90,10 @@ class ResponseHandlingTest {
 
     @Test
     fun otherCodesReachOnApiErrorWithTheServersMessage() {
+        ConfigHelper.put(AppConstants.USER_MODEL_KEY, "{\"user_id\":1}")
         CertificationSubscribe.query("unknown").subscribe(recorder<Any>())
         await()
-        assertEquals("error:400002:认证记录不存在:loggedIn=false", events[0])
+        assertEquals("error:400002:认证记录不存在:loggedIn=true", events[0])
     }
 
     @Test

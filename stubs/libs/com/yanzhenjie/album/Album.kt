@@ -1,4 +1,4 @@
-// Stands in for Album (com.yanzhenjie:album): keeps the configuration and its loader types only.
+// Stands in for Album (com.yanzhenjie:album): takes the configuration the app gives at start, and its loader types.
 package com.yanzhenjie.album
 
 import android.content.Context
@@ -6,18 +6,14 @@ import android.widget.ImageView
 import java.util.Locale
 
 object Album {
-    private var config: AlbumConfig? = null
-    @JvmStatic fun initialize(c: AlbumConfig) { config = c }
-    @JvmStatic fun getAlbumConfig() = config
+    @JvmStatic fun initialize(config: AlbumConfig) {}
 }
 
-class AlbumConfig(val albumLoader: AlbumLoader?, val locale: Locale?) {
+class AlbumConfig {
     class Builder {
-        private var loader: AlbumLoader? = null
-        private var locale: Locale? = null
-        fun setAlbumLoader(v: AlbumLoader) = apply { loader = v }
-        fun setLocale(v: Locale) = apply { locale = v }
-        fun build() = AlbumConfig(loader, locale)
+        fun setAlbumLoader(loader: AlbumLoader) = this
+        fun setLocale(locale: Locale) = this
+        fun build() = AlbumConfig()
     }
 
     companion object {

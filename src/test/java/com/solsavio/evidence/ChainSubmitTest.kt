@@ -3,15 +3,11 @@ package com.solsavio.evidence
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.*
-import com.solsavio.common.bus.RxBus
 import com.solsavio.common.utils.file.FileHashUtil
-import com.solsavio.common.utils.file.oss.OssFactory
 import com.solsavio.evidence.activity.ChainSubmitActivity
 import com.solsavio.evidence.model.ChainFile
 import com.solsavio.shxh.R
-import io.reactivex.rxjava3.disposables.Disposable
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -20,48 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import popup.PayPopupWindow
 import stub.*
+import support.ServerTest
+import support.startOssServer
+import support.waitUntil
 import java.io.File
-import java.util.UUID
-
-/** Idles the main looper until cond holds (10 s at most). */
-internal fun waitFor(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!cond()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-}
-
-/** The API stand-in with a fresh user; bus events recorded without the action prefix. */
-abstract class ServerTest {
-    val events = ArrayList<String>()
-    val user = "u" + UUID.randomUUID().toString().take(8)
-    private var bus: Disposable? = null
-
-    @Before
-    fun startServer() {
-        System.setProperty("api.baseUrl", ApiServer.start())
-        ApiServer.session = user
-        bus = RxBus.instance.subscribe { e -> events.add(e.action.removePrefix("com.solsavio.shxh.") + (e.serializable?.let { ":$it" } ?: "")) }
-    }
-
-    @After
-    fun stop() {
-        bus?.dispose()
-        System.clearProperty("app.flavor")
-    }
-}
 
 /** Job 8 from /evidence/ChainSubmitActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChainSubmitTest : ServerTest() {
-    companion object {
-        @BeforeClass @JvmStatic fun oss() { System.setProperty("oss.endpoint", OssServer.start()) }
-
-        @AfterClass @JvmStatic fun restore() { System.clearProperty("oss.endpoint") }
-    }
-
     private fun page(type: String) =
         Robolectric.buildActivity(ChainSubmitActivity::class.java, Intent().putExtra("pageType", type)).setup().get()
 
@@ -77,10 +39,10 @@ class ChainSubmitTest : ServerTest() {
 
     private fun confirm(page: ChainSubmitActivity, text: String) {
         lateinit var popup: PayPopupWindow
-        waitFor { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? PayPopupWindow)?.takeIf { it.isShowing }?.also { popup = it } != null }
+        waitUntil { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? PayPopupWindow)?.takeIf { it.isShowing }?.also { popup = it } != null }
         assertEquals(text, popup.content.text.toString())
         popup.confirm.performClick()
-        waitFor { page.isFinishing }
+        waitUntil { page.isFinishing }
     }
 
     @Test
@@ -129,16 +91,11 @@ class ChainSubmitTest : ServerTest() {
         pick(null)
         assertEquals("文件未识别", ShadowToast.getTextOfLatestToast())
 
-        // The upload factory outlives each test's app: a refresh makes a client on the OSS stand-in.
-        val factory = OssFactory.instance.factory
-        val client = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
-        val old = client.get(factory)
-        OssFactory.instance.refresh()
-        waitFor { client.get(factory).let { it != null && it !== old } }
+        startOssServer()
         val file = File(page.filesDir, "p.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
         pick(Intent().setData(Uri.fromFile(file)))
         val rows = page.findViewById<LinearLayout>(R.id.llFiles)
-        waitFor { rows.childCount == 1 }
+        waitUntil { rows.childCount == 1 }
         assertEquals("${file.path}\n${FileHashUtil.getHash(file)}", (rows.getChildAt(0) as TextView).text.toString())
         assertTrue(OssServer.objects.values.any { it.contentEquals(file.readBytes()) })
     }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.*
 import stub.*
 import java.io.ByteArrayOutputStream
 import java.io.File
+import support.ServerTest
+import support.waitUntil
 
 /** Jobs 10 and 14 from /evidence/EvidenceDetailActivity and /evidence/EvidencePicActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +50,7 @@ class EvidenceDetailTest : ServerTest() {
     private fun click(page: android.app.Activity, id: Int): String {
         ShadowToast.reset()
         page.findViewById<View>(id).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast().removePrefix("已保存：")
     }
 
@@ -60,7 +62,7 @@ class EvidenceDetailTest : ServerTest() {
         val model = EvidenceSubscribe.getEvidenceDetail(id).blockingFirst().getData()
         val page = Robolectric.buildActivity(EvidenceDetailActivity::class.java, Intent().putExtra("bundleBean", model)).setup().get()
         val qr = page.findViewById<ImageView>(R.id.ivQr)
-        waitFor { qr.drawable != null }
+        waitUntil { qr.drawable != null }
         val bitmap = (qr.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertEquals("https://evidence.example/sceneForensics/attestation-mobile?mappingId=a%26b%3Dc",

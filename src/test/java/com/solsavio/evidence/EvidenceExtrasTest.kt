@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import permission.ResultFragment
 import res.R
 import java.util.UUID
+import support.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class EvidenceExtrasTest {
@@ -53,7 +54,7 @@ class EvidenceExtrasTest {
         row(user, "done", 100)
         row(user, "half", 30)
         val (_, list) = start()
-        waitFor { list.recyclerView.adapter!!.itemCount == 2 }
+        waitUntil { list.recyclerView.adapter!!.itemCount == 2 }
         assertEquals(1, uploaded())
         val changes = ArrayList<Any?>()
         list.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -62,16 +63,16 @@ class EvidenceExtrasTest {
         fun progress(p: Int) = RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS", Tuple2("half", p)))
         progress(50)
         progress(100)
-        waitFor { changes.size == 2 }
+        waitUntil { changes.size == 2 }
         System.setProperty("app.flavor", "swallow")
         progress(60)
-        waitFor { changes.size == 3 }
+        waitUntil { changes.size == 3 }
         assertEquals(listOf(0, null, null), changes)
 
         val other = login()
         row(other, "next", 10)
         RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_USER_SWITCH"))
-        waitFor { list.recyclerView.adapter!!.itemCount == 1 }
+        waitUntil { list.recyclerView.adapter!!.itemCount == 1 }
         assertEquals(0, uploaded())
     }
 
@@ -79,7 +80,7 @@ class EvidenceExtrasTest {
     fun emptyListAsksPermissionOnRetry() {
         login()
         val (page, list) = start()
-        waitFor { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
+        waitUntil { events.any { it.first == "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD" } }
         assertEquals("暂无数据", emptyText(list))
         list.emptyView.performClick()
         val asker = page.supportFragmentManager.findFragmentByTag("result") as ResultFragment

@@ -14,6 +14,8 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import stub.*
+import support.ServerTest
+import support.waitUntil
 
 /** Job 9 from /evidence/EvidenceSearchActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,22 +29,22 @@ class EvidenceListTest : ServerTest() {
         }
         val page = page()
         val list = page.findViewById<RecyclerView>(R.id.rvList)
-        waitFor { list.adapter!!.itemCount == 10 }
+        waitUntil { list.adapter!!.itemCount == 10 }
         page.findViewById<View>(R.id.btnMore).performClick()
-        waitFor { list.adapter!!.itemCount == 12 }
+        waitUntil { list.adapter!!.itemCount == 12 }
         page.findViewById<EditText>(R.id.etKeyword).setText("深圳")
         page.findViewById<View>(R.id.btnSearch).performClick()
-        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        waitUntil { list.adapter!!.itemCount == 1 && list.childCount == 1 }
 
         val row = list.getChildAt(0) as LinearLayout
         row.getChildAt(1).performClick()
-        waitFor { events.size == 2 }
+        waitUntil { events.size == 2 }
         assertEquals(listOf("APP_USER_INFO_UPDATE", "APP_EVIDENCE_UPDATE:2"), events)
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertEquals(97.0, PayState.balance(user), 0.0)
 
         row.performClick()
-        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val next = shadowOf(page).nextStartedActivity
         assertEquals(EvidenceDetailActivity::class.java.name, next.component!!.className)
         assertEquals("L0", (next.getSerializableExtra("bundleBean") as EvidenceDetailModel).label)
@@ -52,7 +54,7 @@ class EvidenceListTest : ServerTest() {
     fun failureGoesToThePageState() {
         ApiServer.session = null
         val empty = page().findViewById<TextView>(R.id.tvEmpty)
-        waitFor { empty.visibility == View.VISIBLE }
+        waitUntil { empty.visibility == View.VISIBLE }
         assertEquals("登录已失效，请重新登录", empty.text.toString())
     }
 }

@@ -30,9 +30,11 @@ import res.R
 import si.Permissions
 import stub.ApiServer
 import stub.EvidenceState
-import stub.OssServer
 import java.io.File
 import java.util.UUID
+import support.startOssServer
+import support.startServer
+import support.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class EvidenceSubmitTest {
@@ -41,8 +43,8 @@ class EvidenceSubmitTest {
 
     @Before
     fun setUp() {
-        System.setProperty("api.baseUrl", ApiServer.start())
-        System.setProperty("oss.endpoint", OssServer.start())
+        startServer()
+        startOssServer()
         ApiServer.session = user
         AppConstants.ossEndpoint = "https://oss.device.example"
         RxBus.instance.subscribe { events += it.action to it.serializable }
@@ -66,12 +68,12 @@ class EvidenceSubmitTest {
         val photo = file("p.jpg")
         val page = open(FileInfoModel().apply { fileType = "1"; fileName = "p.jpg"; sourcePath = photo.path; timerCount = 30 })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { shadowOf(page).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        waitUntil { shadowOf(page).nextStartedActivity?.component?.className == MainActivity::class.java.name }
         val (id, fields) = submitted()!!
         assertEquals(listOf("p.jpg", "0", FileHashUtil.hash(photo), null), listOf("fileName", "evidenceTimeLen", "fileHash", "evidenceDeviceId").map { fields[it] })
         assertEquals(user, AccountHelper.getUserId())
         assertEquals(id, OssHelper.query(photo.path)!!.baoquan)
-        waitFor { OssHelper.query(photo.path)!!.uploading == false } // the upload ends within this test
+        waitUntil { OssHelper.query(photo.path)!!.uploading == false } // the upload ends within this test
         assertTrue(events.containsAll(listOf("com.solsavio.shxh.APP_EVIDENCE_CURRENT_CHILD" to "1", "com.solsavio.shxh.APP_EVIDENCE_CURRENT" to "0")))
     }
 
@@ -84,11 +86,11 @@ class EvidenceSubmitTest {
             fileType = "2"; fileName = "v.mp4"; sourcePath = source.path; isZip = true; zipName = "v.zip"; zipPath = zip.path; timerCount = 90
         })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { latestDialog() is TipsDialog }
+        waitUntil { latestDialog() is TipsDialog }
         val (id, fields) = submitted()!!
         assertEquals(listOf("v.zip", "90", "4096", "https://oss.device.example"), listOf("fileName", "evidenceTimeLen", "fileSize", "evidenceDeviceId").map { fields[it] })
         assertEquals(id, OssHelper.query(zip.path)!!.baoquan)
-        waitFor { OssHelper.query(zip.path)!!.uploading == false }
+        waitUntil { OssHelper.query(zip.path)!!.uploading == false }
         assertFalse(source.exists())
         assertTrue(shadowOf(latestDialog()).message.contains("90秒"))
         clickDialog(AlertDialog.BUTTON_POSITIVE)
@@ -100,7 +102,7 @@ class EvidenceSubmitTest {
     fun failedSubmitHidesHashDialog() {
         val page = open(FileInfoModel().apply { fileType = "1"; fileName = "e.jpg"; sourcePath = file("e.jpg", 0).path })
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "文件为空，请重新选择" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "文件为空，请重新选择" }
         assertTrue(latestDialog() is HashDialog)
         assertFalse(latestDialog().isShowing)
     }

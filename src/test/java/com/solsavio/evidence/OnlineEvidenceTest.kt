@@ -30,6 +30,8 @@ import res.R
 import stub.ApiServer
 import stub.OnlineState
 import java.util.UUID
+import support.startServer
+import support.waitUntil
 
 fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
 
@@ -45,7 +47,7 @@ class OnlineEvidenceTest {
 
     @Before
     fun setUp() {
-        System.setProperty("api.baseUrl", ApiServer.start())
+        startServer()
         ApiServer.session = user
     }
 
@@ -67,29 +69,29 @@ class OnlineEvidenceTest {
         RxBus.instance.subscribe { events += it.action to it.serializable }
         val page = Robolectric.buildActivity(OnlineActivity::class.java).setup().get()
         val list = rows(page)
-        waitFor { list.adapter!!.itemCount == 10 }
+        waitUntil { list.adapter!!.itemCount == 10 }
         val more = page.findViewById<TextView>(R.id.tvMore)
         assertEquals(View.VISIBLE, more.visibility)
         more.performClick()
-        waitFor { list.adapter!!.itemCount == 12 }
+        waitUntil { list.adapter!!.itemCount == 12 }
         assertEquals(View.GONE, more.visibility)
 
         list.row(1).performClick()
         clickDialog(AlertDialog.BUTTON_POSITIVE)
-        waitFor { events.any { it.first == "com.solsavio.shxh.APP_ONLINE_UPDATE" } }
+        waitUntil { events.any { it.first == "com.solsavio.shxh.APP_ONLINE_UPDATE" } }
         assertTrue(events.contains("com.solsavio.shxh.APP_USER_INFO_UPDATE" to null))
         assertTrue(events.contains("com.solsavio.shxh.APP_ONLINE_UPDATE" to "1"))
         assertEquals(1, OnlineState.records.first { it["attNo"] == "bad" }["retried"])
 
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.row(0).performClick()
         var started: Intent? = null
-        waitFor { shadowOf(page).nextStartedActivity?.also { started = it } != null }
+        waitUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
         val detail = Robolectric.buildActivity(ChainDetailActivity::class.java, started).setup().get()
         assertTrue(detail.findViewById<TextView>(R.id.tvDetail).text.contains("https://a.example/ok"))
 
         page.findViewById<View>(R.id.tvPic).performClick()
-        waitFor { list.adapter!!.itemCount == 1 }
+        waitUntil { list.adapter!!.itemCount == 1 }
     }
 
     @Test
@@ -100,7 +102,7 @@ class OnlineEvidenceTest {
         page.findViewById<TextView>(R.id.etKeyword).text = "合同"
         page.findViewById<View>(R.id.tvSearch).performClick()
         val list = rows(page)
-        waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val name = list.row(0).findViewById<TextView>(R.id.tvName).text as Spanned
         val span = name.getSpans(0, name.length, ForegroundColorSpan::class.java).single()
         assertEquals("合同", name.substring(name.getSpanStart(span), name.getSpanEnd(span)))
@@ -124,7 +126,7 @@ class OnlineEvidenceTest {
         }
         val list = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); this.adapter = adapter }
         activity.setContentView(FrameLayout(activity).apply { addView(list, 1000, 4000) })
-        waitFor { list.findViewHolderForAdapterPosition(3) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(3) != null }
         fun binding(i: Int) = ItemOnlineSearchBinding.bind(list.row(i))
         assertEquals(listOf("取证成功", "取证中", "取证失败", "取证失败"), (0..3).map { binding(it).tvType.text.toString() })
         assertEquals(View.VISIBLE, binding(0).tvTips.visibility)

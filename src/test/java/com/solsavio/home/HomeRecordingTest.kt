@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast
 import stub.ApiServer
 import java.text.SimpleDateFormat
 import java.util.Locale
+import support.startServer
+import support.waitUntil
 
 /** Jobs 18, 19: screen and video recording (presenters on the looper clock, so a request can age). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,7 @@ class HomeRecordingTest {
 
     @Before
     fun setUp() {
-        System.setProperty("api.baseUrl", ApiServer.start())
+        startServer()
         ApiServer.session = "u-rec"
         AMapLocationClient.location = AMapLocation("gps").also { it.address = "深圳市南山区" }
         space(300_000)
@@ -62,16 +64,7 @@ class HomeRecordingTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    private fun assertSynced(page: Activity, since: Long) = waitFor { page.text(R.id.tvTime).isNotEmpty() }.also {
+    private fun assertSynced(page: Activity, since: Long) = waitUntil { page.text(R.id.tvTime).isNotEmpty() }.also {
         val shown = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(page.text(R.id.tvTime))!!.time
         assertTrue(shown >= since - 1000 && shown <= System.currentTimeMillis())
     }
@@ -101,10 +94,10 @@ class HomeRecordingTest {
         ShadowSettings.setCanDrawOverlays(true)
         ApiServer.session = null
         start.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" }
         start.performClick()
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 61_000)
-        waitFor { ShadowToast.getTextOfLatestToast().startsWith("由于您的网络问题") }
+        waitUntil { ShadowToast.getTextOfLatestToast().startsWith("由于您的网络问题") }
     }
 
     @Test
@@ -114,7 +107,7 @@ class HomeRecordingTest {
         Thread.sleep(8_000)
         idle()
         assertEquals("定位中", page.text(R.id.tvLocation))
-        waitFor { page.text(R.id.tvLocation) == "定位失败" }
+        waitUntil { page.text(R.id.tvLocation) == "定位失败" }
     }
 
     @Test

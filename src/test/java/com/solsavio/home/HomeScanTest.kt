@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -21,12 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import stub.ApiServer
 import stub.HomeState
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.UUID
 import javax.imageio.ImageIO
+import support.startServer
+import support.waitUntil
 
 /** Job 17: scan a QR code picked from the album (pixels decoded for real: native graphics). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ import javax.imageio.ImageIO
 class HomeScanTest {
     @Before
     fun setUp() {
-        System.setProperty("api.baseUrl", ApiServer.start())
+        startServer()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
@@ -49,12 +49,7 @@ class HomeScanTest {
         for (x in 0 until 240) for (y in 0 until 240) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
         val file = File(page.cacheDir, "qr.png").also { ImageIO.write(image, "png", it) }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(page)) {
-            assertTrue("timed out scanning $text", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { done(page) }
         return page
     }
 

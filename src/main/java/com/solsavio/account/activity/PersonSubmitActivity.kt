@@ -14,7 +14,7 @@ import com.solsavio.common.base.BaseActivity
 class PersonSubmitActivity : BaseActivity<ActivityPersonSubmitBinding>(), ImageUploadContract.View {
     private val presenter by lazy { createPresenter(ImageUploadPresenter::class.java) }
     private val slots by lazy { listOf(binding.ivFront, binding.ivBack) }
-    val keys = arrayOfNulls<String>(2)
+    private val keys = arrayOfNulls<String>(2)
 
     override fun initListener() {
         slots.forEachIndexed { index, view -> view.setOnClickListener { presenter.uploadImage(index) } }

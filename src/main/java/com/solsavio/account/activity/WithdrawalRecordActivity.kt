@@ -21,8 +21,8 @@ import contract.WithdrawalListContract
 @Route(path = "/account/WithdrawalRecordActivity")
 class WithdrawalRecordActivity : BaseActivity<ActivityWithdrawalRecordBinding>(), WithdrawalListContract.View, PageView {
     private val presenter by lazy { createPresenter(WithdrawalListPresenter::class.java) }
-    val pageList = PageList()
-    val items = ArrayList<WithdrawalModel>()
+    private val pageList = PageList()
+    private val items = ArrayList<WithdrawalModel>()
 
     override fun initView() {
         binding.rvList.layoutManager = LinearLayoutManager(this)

@@ -2,5 +2,4 @@ package com.solsavio.certification.model
 
 class AliAuthModel {
     var certifyId: String? = null
-    var certifyUrl: String? = null
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseMvpPresenter
 import app.base.BasePresenter
 import app.base.IBaseView
+import app.constants.IntentKeys
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.solsavio.base.utils.ToastHelper
@@ -126,5 +127,5 @@ internal fun Context.openRoute(path: String, params: PageParams?) {
     params?.params?.forEach { (k, v) ->
         if (v is Parcelable) extras.putParcelable(k, v) else extras.putSerializable(k, v as Serializable?)
     }
-    ARouter.getInstance().build(path).with(extras).navigation(this, params?.params?.get("requestCode") as? Int ?: -1)
+    ARouter.getInstance().build(path).with(extras).navigation(this, params?.params?.get(IntentKeys.REQUEST_CODE_EXTRA) as? Int ?: -1)
 }

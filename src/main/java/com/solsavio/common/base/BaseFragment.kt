@@ -23,6 +23,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBaseView {
     protected lateinit var binding: VB
     private val rxManager = RxManager()
     private val presenters = ArrayList<BasePresenter>()
+    private val pages = ArrayList<BasePage<*>>()
     private val host get() = activity as? IBaseView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,7 +53,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBaseView {
     }
 
     /** A page helper (BasePage) as the presenter: attached to the host page. */
-    fun <P : BasePage<*>> createPresenter(cls: Class<P>): P = cls.newInstance().also { it.attach(requireActivity(), requireContext(), null) }
+    fun <P : BasePage<*>> createPresenter(cls: Class<P>): P = cls.newInstance().also {
+        it.attach(requireActivity(), requireContext(), null)
+        pages.add(it)
+    }
 
     override fun navigation(path: String): Activity? {
         activity?.openRoute(path, null)
@@ -76,6 +80,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBaseView {
 
     override fun onDestroy() {
         presenters.forEach { it.detach() }
+        pages.forEach { it.release() }
         super.onDestroy()
     }
 }

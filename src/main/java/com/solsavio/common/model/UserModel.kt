@@ -5,7 +5,4 @@ package com.solsavio.common.model
  */
 class UserModel {
     var user_id: Long? = null
-    var phone: String? = null
-    var nickname: String? = null
-    var token: String? = null
 }

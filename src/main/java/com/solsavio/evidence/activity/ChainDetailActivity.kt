@@ -1,5 +1,6 @@
 package com.solsavio.evidence.activity
 
+import app.constants.IntentKeys
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.evidence.databinding.ActivityChainDetailBinding
@@ -9,7 +10,7 @@ import com.solsavio.evidence.model.AccessDetailModel
 @Route(path = "/evidence/ChainDetailActivity")
 class ChainDetailActivity : BaseActivity<ActivityChainDetailBinding>() {
     override fun initView() {
-        val bean = intent.getSerializableExtra("bundleBean") as AccessDetailModel?
+        val bean = intent.getSerializableExtra(IntentKeys.BUNDLE_BEAN_EXTRA) as AccessDetailModel?
         binding.tvDetail.text = "取证编号：${bean?.ano ?: ""}\n名称：${bean?.name ?: ""}\n网址：${bean?.url ?: ""}\n" +
             "文件哈希：${bean?.fileHash ?: ""}\n交易哈希：${bean?.txHash ?: ""}\n提交时间：${bean?.submitTime ?: ""}"
     }

@@ -1,5 +1,6 @@
 package com.solsavio.evidence.activity
 
+import app.constants.IntentKeys
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.common.imageloader.album.MediaBean
@@ -14,7 +15,7 @@ import contract.EvidenceSubmitContract
 @Route(path = "/evidence/EvidenceSubmitActivity")
 class EvidenceSubmitActivity : BaseActivity<ActivityEvidenceSubmitBinding>(), EvidenceSubmitContract.View {
     private val presenter by lazy { createPresenter(EvidenceSubmitPresenter::class.java) }
-    private val model by lazy { intent.getSerializableExtra("bundleBean") as FileInfoModel? ?: FileInfoModel() }
+    private val model by lazy { intent.getSerializableExtra(IntentKeys.BUNDLE_BEAN_EXTRA) as FileInfoModel? ?: FileInfoModel() }
 
     override fun initView() {
         binding.tvFile.text = "${model.label ?: ""} ${(if (model.isZip) model.zipName else model.fileName) ?: ""}"

@@ -2,6 +2,7 @@ package com.solsavio.home.activity
 
 import a9.VideoContract
 import android.content.Intent
+import app.constants.IntentKeys
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.location.AMapLocation
 import com.solsavio.base.utils.DateUtils
@@ -26,7 +27,7 @@ class VideoTapeActivity : BaseActivity<ActivityLocationBinding>(), VideoContract
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10003 && resultCode == RESULT_OK) {
-            location = data?.getParcelableExtra("bundleBean")
+            location = data?.getParcelableExtra(IntentKeys.BUNDLE_BEAN_EXTRA)
             binding.tvLocation.text = location.text()
         }
     }

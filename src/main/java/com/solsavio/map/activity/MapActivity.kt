@@ -1,6 +1,7 @@
 package com.solsavio.map.activity
 
 import android.content.Intent
+import app.constants.IntentKeys
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.location.AMapLocation
 import com.solsavio.common.base.BaseActivity
@@ -10,7 +11,7 @@ import com.solsavio.map.databinding.ActivityMapBinding
 /** 地图：显示传入的位置，确定后交回 */
 @Route(path = "/map/MapActivity")
 class MapActivity : BaseActivity<ActivityMapBinding>() {
-    private val location by lazy { intent.getParcelableExtra<AMapLocation>("bundleBean") }
+    private val location by lazy { intent.getParcelableExtra<AMapLocation>(IntentKeys.BUNDLE_BEAN_EXTRA) }
 
     override fun initView() {
         binding.tvAddress.text = location.text()
@@ -18,7 +19,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>() {
 
     override fun initListener() {
         binding.btnConfirm.setOnClickListener {
-            setResult(RESULT_OK, Intent().putExtra("bundleBean", location))
+            setResult(RESULT_OK, Intent().putExtra(IntentKeys.BUNDLE_BEAN_EXTRA, location))
             finish()
         }
     }

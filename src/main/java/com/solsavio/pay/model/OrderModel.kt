@@ -1,8 +1,3 @@
 package com.solsavio.pay.model
 
-class OrderModel {
-    var orderNo: String? = null
-    var amount: String? = null
-    var status: String? = null
-    var createTime: String? = null
-}
+class OrderModel

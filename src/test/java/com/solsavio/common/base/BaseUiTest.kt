@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -20,8 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
+import support.waitUntil
 
 class TextBinding(private val view: TextView) : ViewBinding {
     override fun getRoot() = view
@@ -65,12 +64,6 @@ class BaseUiTest {
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val image = ImageView(app)
         GlideImageEngine().loadImage(app, 4, 4, image, Uri.fromFile(file))
-        repeat(50) {
-            if (image.drawable == null) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
-        assertNotNull(image.drawable)
+        waitUntil { image.drawable != null }
     }
 }

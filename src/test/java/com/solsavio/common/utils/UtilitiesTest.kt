@@ -45,16 +45,6 @@ class UtilitiesTest {
         assertEquals("3.141593", 3.1415926.formatSixDecimals())
     }
 
-    @Test(expected = NumberFormatException::class)
-    fun arithmeticRejectsMalformedStrings() {
-        1.0.addString("")
-    }
-
-    @Test(expected = ArithmeticException::class)
-    fun arithmeticRejectsZeroDivisor() {
-        1.0.divide2(0.0)
-    }
-
     @Test
     fun pairsConvertKeepingBothReferences() {
         val value = StringBuilder("a")

@@ -1,6 +1,5 @@
 package com.solsavio.common.widget
 
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -25,7 +24,7 @@ class AdvertisingTest {
     private val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; activity.setContentView(this) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun dots(d: LinearLayout) = (0 until d.childCount).map { (d.getChildAt(it).background as GradientDrawable).color!!.defaultColor == 0xFF1E2B8E.toInt() }
+    private fun dots(d: LinearLayout) = (0 until d.childCount).map { shadowOf(d.getChildAt(it).background).createdFromResId == R.drawable.ic_ad_select }
 
     @Test
     fun pagesDotsClicksAndAutoScroll() {

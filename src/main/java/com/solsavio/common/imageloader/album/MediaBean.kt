@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * 相册选中的文件
  */
-class MediaBean(val path: String, val time: Long) : Serializable
+class MediaBean(val path: String) : Serializable

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import support.waitUntil
 
 /** Job 22 (AlipayFactory): no Alipay, or Alipay answering unpaid, ends in a toast and APP_PAY_FAILURE. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +32,7 @@ class AlipayFactoryTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.eg.android.AlipayGphone" }
         })
         AlipayFactory.instance.pay2(activity, "orderNo=1&amount=10")
-        val end = System.currentTimeMillis() + 10_000
-        while (actions.size < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { actions.size == 2 }
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
         assertEquals(List(2) { "com.solsavio.shxh.APP_PAY_FAILURE" }, actions)
     }

@@ -6,7 +6,7 @@ import java.io.File
  * 文件上传入口
  */
 class OssFactory private constructor() {
-    internal val factory: FileUploadFactory = AliOssUploadFactory()
+    private val factory: FileUploadFactory = AliOssUploadFactory()
 
     interface OssUploadListener {
         fun onStart()

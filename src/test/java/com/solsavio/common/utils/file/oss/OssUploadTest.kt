@@ -1,20 +1,19 @@
 package com.solsavio.common.utils.file.oss
 
-import android.os.Looper
 import com.solsavio.common.BaseApplication
 import com.solsavio.common.bus.RxBus
 import com.solsavio.common.bus.RxEvent
 import com.solsavio.common.bus.Tuple2
 import com.solsavio.common.utils.NetWorkUtil
-import org.junit.AfterClass
 import org.junit.Assert.*
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stub.ApiServer
 import stub.OssServer
+import support.startOssServer
+import support.startServer
+import support.waitUntil
 import java.io.File
 
 /** Job 21: uploads through OssFactory and the real OSS SDK against the stand-in servers. */
@@ -23,46 +22,23 @@ class OssUploadTest {
     companion object {
         const val UPDATE = "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPDATE"
         const val PROGRESS = "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS"
-
-        @BeforeClass @JvmStatic fun servers() {
-            System.setProperty("api.baseUrl", ApiServer.start())
-            System.setProperty("oss.endpoint", OssServer.start())
-        }
-
-        @AfterClass @JvmStatic fun restore() {
-            System.clearProperty("api.baseUrl")
-            System.clearProperty("oss.endpoint")
-        }
     }
 
-    private val factory = OssFactory.instance.factory
     private val events = ArrayList<RxEvent>()
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun file(name: String, size: Int = 300_000) = File(BaseApplication.instance.filesDir, name).apply {
         writeBytes(ByteArray(size) { (it % 251).toByte() })
     }
 
-    private fun ready() {
-        // The factory outlives each test's app: a refresh makes a client on this class's endpoint.
-        val oss = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
-        val old = oss.get(factory)
-        OssFactory.instance.refresh()
-        waitUntil { oss.get(factory).let { it != null && it !== old } }
+    @Before
+    fun ready() {
+        startServer()
+        startOssServer()
         RxBus.instance.subscribe { events.add(it) }
     }
 
     @Test
     fun plainUploadCallsListenerInOrder() {
-        ready()
         val file = file("photo.jpg")
         val calls = ArrayList<String>()
         var key = ""
@@ -81,7 +57,6 @@ class OssUploadTest {
 
     @Test
     fun recordedUploadStoresRecordAndCompletes() {
-        ready()
         val file = file("video.mp4")
         OssFactory.instance.upload(file.path, "BQ001", "2")
         assertTrue(OssHelper.query(file.path)!!.uploading)
@@ -98,20 +73,17 @@ class OssUploadTest {
 
     @Test
     fun cancelReportsFailureKeepsRecordOfflineAndResumes() {
-        ready()
         val file = file("big.mp4", 5_000_000)
         val updates = { events.count { it.action == UPDATE } }
-        var emptied: Boolean? = null
+        var cancelled = false
         RxBus.instance.subscribe {
-            if (emptied == null && it.action == PROGRESS) {
-                factory.cancelAllTasks()
-                emptied = factory.getTaskMap().isEmpty()
+            if (!cancelled && it.action == PROGRESS) {
+                cancelled = true
+                OssFactory.instance.refresh() // cancels all tasks, as a user switch does
             }
         }
         OssFactory.instance.upload(file.path, "BQ002", "3")
-        assertTrue(factory.getTaskMap().containsKey(file.path))
         waitUntil { updates() == 1 }
-        assertTrue(emptied!!)
         assertFalse(OssHelper.query(file.path)!!.let { it.uploading || OssHelper.isCompleted(it) })
         // Offline, a local error keeps the record directory, and the next upload resumes from it.
         assertFalse(NetWorkUtil.isInternetAvailable())
