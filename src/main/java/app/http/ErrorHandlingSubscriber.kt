@@ -2,7 +2,10 @@ package app.http
 
 import com.solsavio.common.utils.analysis.GsonUtil
 import io.reactivex.rxjava3.subscribers.DisposableSubscriber
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
@@ -24,9 +27,17 @@ abstract class ErrorHandlingSubscriber<T> : DisposableSubscriber<T>() {
                 val response: Response<*>? = (throwable as HttpException).response()
                 val responseBody: ResponseBody?  = response?.errorBody()
                 if (responseBody != null) {
-                    val type = javaClass.getGenericSuperclass()
-                    // Reads the first type argument of this class's direct generic superclass.
-                    val model = GsonUtil.fromJson(responseBody.string(), (type as ParameterizedType).actualTypeArguments[0] as Class<T>)
+                    var sub: Type? = null
+                    var type = javaClass.getGenericSuperclass()
+                    // Climbs to ErrorHandlingSubscriber's own type argument (ApiResponse for an
+                    // ApiSubscriber); a type variable there (SimpleSubscriber's T) is read one level down.
+                    while (TypeToken.get(type).rawType != ErrorHandlingSubscriber::class.java) {
+                        sub = type
+                        type = TypeToken.get(type).rawType.genericSuperclass
+                    }
+                    var argument = (type as ParameterizedType).actualTypeArguments[0]
+                    if (argument is TypeVariable<*>) argument = (sub as ParameterizedType).actualTypeArguments[0]
+                    val model = GsonUtil.fromJson(responseBody.string(), TypeToken.get(argument).rawType)
                     onResult(model as? T, throwable)
                 } else {
                     onResult(null, throwable)

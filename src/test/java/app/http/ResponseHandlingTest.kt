@@ -7,6 +7,7 @@ import com.solsavio.certification.subscribe.CertificationSubscribe
 import com.solsavio.common.http.factory.RetrofitFactory
 import com.solsavio.common.utils.helper.AccountHelper
 import com.solsavio.common.utils.helper.ConfigHelper
+import com.solsavio.common.http.repository.ApiResponse
 import com.solsavio.common.http.repository.HttpParams
 import com.solsavio.pay.model.BalanceModel
 import com.solsavio.pay.subscribe.PaySubscribe
@@ -30,6 +31,9 @@ class ResponseHandlingTest {
     interface MissingApi {
         @GET("no/such/path")
         fun missing(): Flowable<JsonObject>
+
+        @GET("no/such/path")
+        fun missingBalance(): Flowable<ApiResponse<BalanceModel>>
     }
 
     private val events = ArrayList<String>()
@@ -121,6 +125,13 @@ class ResponseHandlingTest {
             }
         }.onResult(null, null)
         assertNull(failure)
+    }
+
+    @Test
+    fun httpErrorBodyGivesTheServersCodeToOnApiError() {
+        RetrofitFactory.get().create(MissingApi::class.java).missingBalance().subscribe(recorder<BalanceModel>())
+        await()
+        assertEquals("error:404:接口不存在:loggedIn=false", events[0])
     }
 
     @Test

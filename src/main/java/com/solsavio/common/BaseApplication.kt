@@ -4,6 +4,7 @@ import album.AlbumImageLoader
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.provider.Settings
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsavio.base.utils.FlavorHelper
 import com.solsavio.common.utils.file.oss.OssCallback
@@ -47,6 +48,7 @@ open class BaseApplication : Application() {
         if (ConfigHelper.getBoolean("keyInitial")) {
             QbSdk.initX5Environment(applicationContext, null)
             AppConstants.ossEndpoint = ConfigHelper.getOssEndpoint()
+            AppConstants.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         }
 
     }

@@ -47,6 +47,7 @@ class EvidenceSubmitTest {
         startOssServer()
         ApiServer.session = user
         AppConstants.ossEndpoint = "https://oss.device.example"
+        AppConstants.deviceId = "device-1"
         RxBus.instance.subscribe { events += it.action to it.serializable }
     }
 
@@ -54,6 +55,7 @@ class EvidenceSubmitTest {
     fun tearDown() {
         System.clearProperty("app.flavor")
         AppConstants.ossEndpoint = null
+        AppConstants.deviceId = null
     }
 
     private fun file(name: String, size: Int = 2048) = File(BaseApplication.instance.filesDir, name).apply { writeBytes(ByteArray(size) { it.toByte() }) }
@@ -88,7 +90,7 @@ class EvidenceSubmitTest {
         page.findViewById<TextView>(R.id.btnSubmit).performClick()
         waitUntil { latestDialog() is TipsDialog }
         val (id, fields) = submitted()!!
-        assertEquals(listOf("v.zip", "90", "4096", "https://oss.device.example"), listOf("fileName", "evidenceTimeLen", "fileSize", "evidenceDeviceId").map { fields[it] })
+        assertEquals(listOf("v.zip", "90", "4096", "device-1"), listOf("fileName", "evidenceTimeLen", "fileSize", "evidenceDeviceId").map { fields[it] })
         assertEquals(id, OssHelper.query(zip.path)!!.baoquan)
         waitUntil { OssHelper.query(zip.path)!!.uploading == false }
         assertFalse(source.exists())

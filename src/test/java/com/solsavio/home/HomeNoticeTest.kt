@@ -58,6 +58,7 @@ class HomeNoticeTest {
         button.performClick()
         assertEquals(VideoTapeActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         assertTrue(page.isFinishing)
+        assertEquals("5 积分/分钟", open("3").text(R.id.tvCount)) // no audio price: the default
     }
 
     @Test

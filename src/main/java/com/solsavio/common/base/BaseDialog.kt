@@ -29,6 +29,7 @@ abstract class BaseDialog<VB : ViewBinding> : Dialog {
                         ?.getMethod("inflate", LayoutInflater::class.java)
                         ?.invoke(null, layoutInflater) as VB
                 } catch (e: Exception) {
+                    throw IllegalStateException("${genericSuperclass.actualTypeArguments[0]}.inflate failed", e)
                 }
 
                 // WRAP_CONTENT both ways lets the binding's layout decide the dialog size.

@@ -80,9 +80,8 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
             append("evidenceGpsLatitude", bundle.lat.toString())
             append("operateSystem", "1")
             append("mappingId", mappingId)
-            // The device id is sent only on the paid flavor, and only when the endpoint is
-            // non-empty.
-            if (FlavorHelper.isPaidFlavor() && !AppConstants.ossEndpoint.isNullOrEmpty()) append("evidenceDeviceId", AppConstants.ossEndpoint)
+            // The device id is sent only on the paid flavor, and only when it is non-empty.
+            if (FlavorHelper.isPaidFlavor() && !AppConstants.deviceId.isNullOrEmpty()) append("evidenceDeviceId", AppConstants.deviceId)
         }
         presenter.Subscribe(CommonSubscribe.submitEvidence(builder.params()).compose(RxSchedulers.ioMain()).subscribeWith(object : ApiSubscriber<HashModel>() {
             override fun onSuccess(data: HashModel?) {

@@ -104,10 +104,10 @@ class NewTipsActivity : BaseActivity<ActivityNewTipsBinding>() {
             if (fileType == "2") {
                 binding.tvTipsName.text = "录像取证"
                 ConfigHelper.instance.getPriceModel()?.apply {
-                    binding.tvCount.text = "$appVideoPrice 积分/分钟"
+                    binding.tvCount.text = "${appVideoPrice ?: 5} 积分/分钟"
                     // This is the number of whole minutes the balance covers, truncated toward
                     // zero. For example, a balance of "103" at 5 per minute shows 20.
-                    binding.tvResidualTotalTime.text = (balance.toDouble() / appVideoPrice!!.toDouble()).toInt().toString()
+                    binding.tvResidualTotalTime.text = (balance.toDouble() / (appVideoPrice?.toDouble() ?: 5.0)).toInt().toString()
                 }
                 binding.tvHint1.setHighlightText(
                     "取证过程中请勿息屏、锁屏或通过各种方式退出应用界面，这些操作将导致取证中断；",
@@ -118,8 +118,8 @@ class NewTipsActivity : BaseActivity<ActivityNewTipsBinding>() {
             } else {
                 binding.tvTipsName.text = "录音取证"
                 ConfigHelper.instance.getPriceModel()?.apply {
-                    binding.tvCount.text = "$appAudioPrice 积分/分钟"
-                    binding.tvResidualTotalTime.text = (balance.toDouble() / appAudioPrice!!.toDouble()).toInt().toString()
+                    binding.tvCount.text = "${appAudioPrice ?: 5} 积分/分钟"
+                    binding.tvResidualTotalTime.text = (balance.toDouble() / (appAudioPrice?.toDouble() ?: 5.0)).toInt().toString()
                 }
                 binding.tvHint1.setHighlightText(
                     "录音取证时，手机屏幕将保持常亮；点击“黑屏”屏幕变黑，双击屏幕可重新变亮；",
@@ -139,8 +139,8 @@ class NewTipsActivity : BaseActivity<ActivityNewTipsBinding>() {
             binding.llHint3.visibility = View.VISIBLE
             binding.tvTipsName.text = "录屏取证"
             ConfigHelper.instance.getPriceModel()?.apply {
-                binding.tvCount.text = "$appScreenPrice 积分/分钟"
-                binding.tvResidualTotalTime.text = (balance.toDouble() / appScreenPrice!!.toDouble()).toInt().toString()
+                binding.tvCount.text = "${appScreenPrice ?: 5} 积分/分钟"
+                binding.tvResidualTotalTime.text = (balance.toDouble() / (appScreenPrice?.toDouble() ?: 5.0)).toInt().toString()
             }
             binding.tvHint1.text = "录屏取证时会收录周围环境音；"
             binding.tvHint2.setHighlightText(

@@ -36,8 +36,11 @@ class ScreenPresenter : LocationContract.Presenter() {
         locDialog.setCancelable(false)
         locDialog.show()
         // 超时仍在定位则关闭弹框并回调空结果
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                // The timer holds this one task, so its thread ends here.
+                timer.cancel()
                 // Timer runs run() on its own thread, so the dialog check is posted to the main
                 // looper. After 10 * 1000 = 10,000 ms, if onFinish has already hidden the dialog,
                 // nothing more is reported.

@@ -36,8 +36,11 @@ class VideoTapPresenter : VideoContract.Presenter() {
         locDialog.show()
 
         // 超时仍在定位则关闭弹框并回调空结果
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                // The timer holds this one task, so its thread ends here.
+                timer.cancel()
                 // After 10,000 ms, and only if the dialog is still showing, a null location is
                 // reported. The check is posted to the main looper because Timer calls run() on
                 // its own thread.

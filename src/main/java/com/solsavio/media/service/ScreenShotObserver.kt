@@ -40,7 +40,7 @@ class ScreenShotObserver : ContentObserver(null) {
             MediaStore.Images.Media.DATE_ADDED,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.RELATIVE_PATH else MediaStore.Images.Media.DATA,
             MediaStore.Images.Media._ID,
-            MediaStore.Images.Media.TITLE,
+            MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.MIME_TYPE,
             MediaStore.Images.ImageColumns.SIZE
         )
@@ -53,12 +53,12 @@ class ScreenShotObserver : ContentObserver(null) {
             )
             if (cursor == null) return
             if (!cursor.moveToFirst()) return
-            // On Q and later the path is the storage root plus RELATIVE_PATH plus TITLE. For
+            // On Q and later the path is the storage root plus RELATIVE_PATH plus DISPLAY_NAME. For
             // example, "/storage/emulated/0/Android/data/x/files" gives "/storage/emulated/0/" +
-            // "Pictures/Screenshots/" + the title.
+            // "Pictures/Screenshots/" + the file name.
             var queryPath =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    //  selection[2] = MediaStore.Images.Media._ID, selection[3] = MediaStore.Images.Media.TITLE
+                    //  selection[2] = MediaStore.Images.Media._ID, selection[3] = MediaStore.Images.Media.DISPLAY_NAME
                     (context.getExternalFilesDir(null)?.absolutePath ?: "").split("Android")[0] + getColumnValue(
                         cursor,
                         selection[1]
@@ -90,6 +90,7 @@ class ScreenShotObserver : ContentObserver(null) {
                 )
             }
         } catch (e: Exception) {
+            LogUtil.d(TAG, "截屏读取失败：$e")
         } finally {
             cursor?.close()
         }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdvertisingTest {
@@ -44,6 +45,9 @@ class AdvertisingTest {
         assertEquals(listOf(false, true, false), dots(dots))
         (ad.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(ad.viewPager.currentItem)!!.itemView.performClick()
         assertEquals(listOf("page 0", "page 1", "click 1"), events)
+        ad.viewPager.setCurrentItem(ad.viewPager.currentItem + 1, false)
+        ad.setItemIds(arrayListOf(R.drawable.ic_ad_select, R.drawable.ic_ad_unselect), dots) // shorter, from index 2
+        assertEquals(listOf(true, false), dots(dots))
 
         ad.bindLifecycle(activity)
         assertNotNull(ad.autoScrollTimer)
@@ -56,12 +60,23 @@ class AdvertisingTest {
     }
 
     @Test
+    fun twoBannersAnimatingAtOnceEachMoveOnePage() {
+        val ads = List(2) { Advertising(activity).apply { root.addView(this, LinearLayout.LayoutParams(-1, 100)); setItemIds(arrayListOf(R.drawable.ic_ad_select, R.drawable.ic_ad_unselect), null) } }
+        idle()
+        ads.forEach { it.animateToPage(it.viewPager.currentItem + 1, 1000) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(1, 1), ads.map { it.curIndex })
+    }
+
+    @Test
     fun oneItemHasNoDotsAndFlipperMovesOnlyByCode() {
         val one = Advertising(activity)
         val dots = LinearLayout(activity).apply { layoutParams = LinearLayout.LayoutParams(300, 20) }
         one.setItemsWithContainer(listOf("https://img.example/1.png"), dots)
         assertEquals(0, dots.childCount)
-        assertEquals(0, dots.layoutParams.height)
+        assertEquals(View.GONE, dots.visibility)
+        one.setItemIds(arrayListOf(R.drawable.ic_ad_select, R.drawable.ic_ad_unselect), dots)
+        assertEquals(listOf(View.VISIBLE, 20, 2), listOf(dots.visibility, dots.layoutParams.height, dots.childCount))
 
         val flipper = PagerFlipper(activity)
         root.addView(flipper, LinearLayout.LayoutParams(-1, 200))

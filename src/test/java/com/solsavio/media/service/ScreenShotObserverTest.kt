@@ -47,7 +47,7 @@ class ScreenShotObserverTest {
         RxBus.instance.subscribe { events.add(it) }
         ScreenShotObserver.instance.register()
         rows.add(mapOf(Media.DATE_ADDED to 1, Media.RELATIVE_PATH to "Pictures/Screenshots/", Media._ID to 1,
-            Media.TITLE to "shot.png", Media.MIME_TYPE to "image/png", Media.SIZE to png.length()))
+            Media.TITLE to "shot", Media.DISPLAY_NAME to "shot.png", Media.MIME_TYPE to "image/png", Media.SIZE to png.length()))
         repeat(2) {
             app.contentResolver.notifyChange(Media.EXTERNAL_CONTENT_URI, null)
             shadowOf(Looper.getMainLooper()).idle()

@@ -58,7 +58,7 @@ public class Advertising
     public ArrayList<Integer> itemIds;
     public boolean useIdList;
     public Timer autoScrollTimer;
-    public static int lastAnimatedValue;
+    public int lastAnimatedValue;
     /**
      * Half of Integer.MAX_VALUE. Starting in the middle of the virtual position range leaves room
      * to page forward or back for a very long time.
@@ -162,10 +162,11 @@ public class Advertising
     }
 
     public final void setupDots() {
-        // With fewer than two items, no dots are added and the container collapses to height 0.
+        // With fewer than two items, no dots are added and the container is hidden.
         if (dotContainer != null && items.size() < 2) {
-            dotContainer.getLayoutParams().height = 0;
+            dotContainer.setVisibility(GONE);
         } else if (dotContainer != null) {
+            dotContainer.setVisibility(VISIBLE);
             dotContainer.setGravity(Gravity.CENTER);
             // When the container is taller than it is wide, the margin goes left and right;
             // otherwise it goes top and bottom.
@@ -186,6 +187,7 @@ public class Advertising
             // configure has already removed the old dots, so child 0 is the first dot created by
             // this loop.
             dotContainer.getChildAt(0).setBackgroundResource(selectedDotRes); // set first dot as active dot;
+            previousIndex = 0;
         }
         if (useIdList) {
             adapter.setItemIds(itemIds);

@@ -267,8 +267,7 @@ class AliOssUploadFactory : FileUploadFactory() {
     ) {
         val progress =
             (currentSize.toDouble() / totalSize.toDouble() * 100).toInt()
-        // This IntRef is shared with AliOssUploadCallback, which reports success only if the last
-        // value written here is 100.
+        // This IntRef is shared with AliOssUploadCallback.
         percentage.element = progress
         // Progress arrives on an SDK thread, so listener calls are posted to the handler.
         getHandler().post {
@@ -330,6 +329,12 @@ class AliOssUploadFactory : FileUploadFactory() {
                 request,
                 AliOssUploadCallback(percentage, recordDirectory, this, listener, localFilepath)
             )
+        // Without a client nothing starts, so the failure is reported at once and setup is retried.
+        if (resumableTask == null) {
+            AliOssUploadCallback(percentage, recordDirectory, this, listener, localFilepath)
+                .onFailure(request, ClientException("初始化失败，请稍后再试"), null)
+            initClient()
+        }
         getTaskMap()[localFilepath] = resumableTask
     }
 
@@ -358,16 +363,14 @@ class AliOssUploadFactory : FileUploadFactory() {
             request: ResumableUploadRequest?,
             result: ResumableUploadResult?
         ) {
-            // Success is reported only when progress reached 100. Otherwise the listener gets
-            // nothing and the record directory stays.
-            if (percentage.element == 100) {
-                FileUtil.deleteFile(recordDirectory)
-                factory.getHandler().post {
-                    notifySuccess(
-                        listener,
-                        result
-                    )
-                }
+            // Success is reported as the SDK gives it, even when the last progress seen was below
+            // 100, as for a resumed upload whose parts were already done.
+            FileUtil.deleteFile(recordDirectory)
+            factory.getHandler().post {
+                notifySuccess(
+                    listener,
+                    result
+                )
             }
         }
 

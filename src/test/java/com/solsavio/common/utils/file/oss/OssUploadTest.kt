@@ -37,9 +37,8 @@ class OssUploadTest {
         RxBus.instance.subscribe { events.add(it) }
     }
 
-    @Test
-    fun plainUploadCallsListenerInOrder() {
-        val file = file("photo.jpg")
+    /** A plain upload through the factory: the listener's calls and the object key. */
+    private fun upload(file: File): Pair<List<String>, String> {
         val calls = ArrayList<String>()
         var key = ""
         OssFactory.getInstance().upload(file.path, OssHelper.getObjectKey(file.path), object : OssFactory.OssUploadListener {
@@ -50,9 +49,25 @@ class OssUploadTest {
             override fun onComplete() { calls.add("complete") }
         }, true)
         waitUntil { "complete" in calls }
+        return calls to key
+    }
+
+    @Test
+    fun plainUploadCallsListenerInOrder() {
+        val file = file("photo.jpg")
+        val (calls, key) = upload(file)
         assertEquals(listOf("start", "progress", "success", "complete"), calls)
         assertArrayEquals(file.readBytes(), OssServer.objects[key])
         assertFalse(File(OssHelper.getObjectKey(file.path)).exists())
+    }
+
+    @Test
+    fun withoutAClientTheUploadFailsAndSetupIsRetried() {
+        System.setProperty("api.baseUrl", "http://127.0.0.1:1/") // the token request fails and drops the client
+        upload(file("a.jpg"))
+        assertEquals(listOf("start", "failure", "complete"), upload(file("b.jpg")).first)
+        startServer()
+        waitUntil { "success" in upload(file("c.jpg")).first }
     }
 
     @Test
