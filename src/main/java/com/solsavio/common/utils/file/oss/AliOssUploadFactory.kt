@@ -29,7 +29,6 @@ import java.net.HttpURLConnection
 import java.net.Proxy
 import java.net.URL
 import java.util.UUID
-import kotlin.jvm.internal.Ref
 import resource.R
 
 /**
@@ -260,15 +259,13 @@ class AliOssUploadFactory : FileUploadFactory() {
     }
 
     private fun reportProgress(
-        percentage: Ref.IntRef, listener: OssFactory.OssUploadListener?,
+        listener: OssFactory.OssUploadListener?,
         request: Any?,
         currentSize: Long,
         totalSize: Long
     ) {
         val progress =
             (currentSize.toDouble() / totalSize.toDouble() * 100).toInt()
-        // This IntRef is shared with AliOssUploadCallback.
-        percentage.element = progress
         // Progress arrives on an SDK thread, so listener calls are posted to the handler.
         getHandler().post {
             notifyProgress(
@@ -302,8 +299,6 @@ class AliOssUploadFactory : FileUploadFactory() {
         getHandler().post {
             notifyStart(listener)
         }
-        // 初始化上传进度
-        val percentage = Ref.IntRef()
         val formatter =
             com.solsavio.base.utils.DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
         val subDirectory = "app/file/android/"
@@ -320,19 +315,15 @@ class AliOssUploadFactory : FileUploadFactory() {
         request.setDeleteUploadOnCancelling(false)
         request.setProgressCallback { request, currentSize, totalSize ->
             run {
-                reportProgress(percentage, listener, request, currentSize, totalSize)
+                reportProgress(listener, request, currentSize, totalSize)
             }
         }
 
-        val resumableTask =
-            oss?.asyncResumableUpload(
-                request,
-                AliOssUploadCallback(percentage, recordDirectory, this, listener, localFilepath)
-            )
+        val callback = AliOssUploadCallback(recordDirectory, this, listener, localFilepath)
+        val resumableTask = oss?.asyncResumableUpload(request, callback)
         // Without a client nothing starts, so the failure is reported at once and setup is retried.
         if (resumableTask == null) {
-            AliOssUploadCallback(percentage, recordDirectory, this, listener, localFilepath)
-                .onFailure(request, ClientException("初始化失败，请稍后再试"), null)
+            callback.onFailure(request, ClientException("初始化失败，请稍后再试"), null)
             initClient()
         }
         getTaskMap()[localFilepath] = resumableTask
@@ -353,7 +344,6 @@ class AliOssUploadFactory : FileUploadFactory() {
      * 结果回调处理
      */
     class AliOssUploadCallback(
-        private val percentage: Ref.IntRef,
         private val recordDirectory: String,
         private val factory: AliOssUploadFactory,
         private val listener: OssFactory.OssUploadListener?,
@@ -363,8 +353,7 @@ class AliOssUploadFactory : FileUploadFactory() {
             request: ResumableUploadRequest?,
             result: ResumableUploadResult?
         ) {
-            // Success is reported as the SDK gives it, even when the last progress seen was below
-            // 100, as for a resumed upload whose parts were already done.
+            // Success is reported as the SDK gives it, whatever progress was last seen.
             FileUtil.deleteFile(recordDirectory)
             factory.getHandler().post {
                 notifySuccess(
