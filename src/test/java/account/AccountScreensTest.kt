@@ -124,7 +124,7 @@ class AccountScreensTest {
     @Test
     fun uploadHandsBackIndexKeyAndPathOrShowsFailureToast() {
         startOssServer()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.Permissions.Groups.CAMERA, permission.Permissions.Groups.STORAGE)
         val activity = Robolectric.buildActivity(PersonSubmitActivity::class.java).setup().get()
         val b = ActivityPersonSubmitBinding.bind(activity.root())
         fun pick(slot: View, file: File) {

@@ -28,7 +28,7 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
                 }
             }
         )
-            .request(si.Permissions.Groups.CAMERA, si.Permissions.Groups.STORAGE)
+            .request(permission.Permissions.Groups.CAMERA, permission.Permissions.Groups.STORAGE)
     }
 
     /**

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import res.R
-import si.Permissions
+import permission.Permissions
 import stub.ApiServer
 import stub.EvidenceState
 import java.io.File

@@ -12,7 +12,7 @@ import com.solsavio.evidence.presenter.EvidenceExtrasPresenter
 import permission.PermissionListener
 import permission.PermissionRequest
 import state.EmptyRefreshListener
-import si.Permissions
+import permission.Permissions
 import contract.LoadMoreListener
 import refresh.RefreshLayout
 

@@ -27,7 +27,7 @@ class EvidenceSharePresenter : EvidenceShareContract.Presenter() {
 
     private fun showQrCode(qrUrl: String) {
         // The QR code bitmap (400px) is only built while a view is attached
-        view?.showQrCode(i3.QrCodeEncoder.encode(qrUrl, 400))
+        view?.showQrCode(qrcode.QrCodeEncoder.encode(qrUrl, 400))
     }
 
     /**

@@ -31,7 +31,7 @@ import app.http.ApiSubscriber
 import pay.RechargeHelper
 import permission.PermissionHelper
 import permission.PermissionListener
-import si.Permissions
+import permission.Permissions
 import java.io.File
 import java.math.BigDecimal
 import java.util.UUID

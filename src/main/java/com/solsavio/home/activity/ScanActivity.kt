@@ -1,6 +1,6 @@
 package com.solsavio.home.activity
 
-import a9.ScanContract
+import contract.ScanContract
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.databinding.ActivityScanBinding

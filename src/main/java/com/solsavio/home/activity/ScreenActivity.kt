@@ -1,6 +1,6 @@
 package com.solsavio.home.activity
 
-import a9.LocationContract
+import contract.LocationContract
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.location.AMapLocation
 import com.solsavio.base.utils.DateUtils

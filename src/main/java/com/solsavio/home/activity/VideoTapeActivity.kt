@@ -1,6 +1,6 @@
 package com.solsavio.home.activity
 
-import a9.VideoContract
+import contract.VideoContract
 import android.content.Intent
 import app.constants.IntentKeys
 import com.alibaba.android.arouter.facade.annotation.Route

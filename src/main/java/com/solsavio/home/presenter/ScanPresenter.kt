@@ -1,6 +1,6 @@
 package com.solsavio.home.presenter
 
-import a9.ScanContract
+import contract.ScanContract
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Patterns
@@ -13,12 +13,12 @@ import com.solsavio.home.model.ScanResult
 import com.solsavio.home.subscribe.HomeSubscribe
 import com.google.gson.Gson
 import app.http.ApiSubscriber
-import f8.AlbumCallback
-import f8.AlbumPicker
-import h8.PermissionCallback
-import h8.PermissionRequest
-import i3.QrCodeDecoder
-import si.Permissions
+import app.media.AlbumCallback
+import app.media.AlbumPicker
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import permission.Permissions
+import qrcode.QrCodeDecoder
 
 /**
  * Presenter for scanning. It picks an album image, decodes a QR code from it and acts on the text.

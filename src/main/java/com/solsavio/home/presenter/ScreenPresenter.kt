@@ -1,6 +1,6 @@
 package com.solsavio.home.presenter
 
-import a9.LocationContract
+import contract.LocationContract
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,7 +15,7 @@ import com.solsavio.map.utils.LocationCallback
 import com.solsavio.map.utils.LocationFactory
 import com.solsavio.media.utils.MediaFileUtil
 import app.http.ApiSubscriber
-import l8.LoadingDialog
+import dialog.LoadingDialog
 import java.util.Timer
 import java.util.TimerTask
 

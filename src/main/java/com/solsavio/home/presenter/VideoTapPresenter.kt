@@ -1,6 +1,6 @@
 package com.solsavio.home.presenter
 
-import a9.VideoContract
+import contract.VideoContract
 import android.os.Looper
 import com.amap.api.location.AMapLocation
 import com.solsavio.base.utils.MainThreadHandler
@@ -12,7 +12,7 @@ import com.solsavio.map.utils.LocationCallback
 import com.solsavio.map.utils.LocationFactory
 import com.solsavio.media.utils.MediaFileUtil
 import app.http.ApiSubscriber
-import l8.LoadingDialog
+import dialog.LoadingDialog
 import java.util.Timer
 import java.util.TimerTask
 

@@ -14,7 +14,7 @@ import com.solsavio.common.utils.file.FileUtil
 
 import java.lang.ref.WeakReference
 
-import l9.R
+import com.solsavio.pay.R
 
 class AlipayFactory {
 

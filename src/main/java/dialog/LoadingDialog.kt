@@ -1,4 +1,4 @@
-package l8
+package dialog
 
 import android.app.Dialog
 import android.content.Context

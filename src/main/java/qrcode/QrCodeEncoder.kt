@@ -1,4 +1,4 @@
-package i3
+package qrcode
 
 import android.graphics.Bitmap
 import android.graphics.Color

@@ -1,4 +1,4 @@
-package si
+package permission
 
 import android.Manifest
 

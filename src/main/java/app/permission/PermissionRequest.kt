@@ -1,4 +1,4 @@
-package h8
+package app.permission
 
 import android.content.Context
 import permission.PermissionHelper

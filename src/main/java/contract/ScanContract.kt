@@ -1,4 +1,4 @@
-package a9
+package contract
 
 import app.base.BaseMvpPresenter
 import app.base.IBaseView

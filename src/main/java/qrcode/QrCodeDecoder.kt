@@ -1,4 +1,4 @@
-package i3
+package qrcode
 
 import android.graphics.BitmapFactory
 import com.google.zxing.BinaryBitmap

@@ -1,4 +1,4 @@
-package f8
+package app.media
 
 import album.AlbumHelper
 import album.OnAlbumListener
