@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import stub.AccountState
 import stub.ApiServer
 
-/** Job 2: the login screen's picture code, SMS code, reset, bind and notary list. */
+/** The login screen's picture code, SMS code, reset, bind and notary list. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
     @Before

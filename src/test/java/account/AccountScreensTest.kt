@@ -39,7 +39,7 @@ import stub.OssServer
 import support.*
 import java.io.File
 
-/** Jobs 3 to 7: image upload, switch role and user, withdrawal records and submit. */
+/** Image upload, switch role and user, withdrawal records and submit. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @Before

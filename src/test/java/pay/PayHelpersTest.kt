@@ -18,7 +18,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
-/** Job 22: prices and minutes by flavour, the popups RechargeHelper fills, recharge dialog or page. */
+/** Prices and minutes by flavour, the popups RechargeHelper fills, recharge dialog or page. */
 @RunWith(RobolectricTestRunner::class)
 class PayHelpersTest {
     private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }

@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import support.startServer
 
-/** Jobs 23 and 24: real Retrofit calls to the API stand-in, routed by the subscribers. */
+/** Real Retrofit calls to the API stand-in, routed by the subscribers. */
 @RunWith(RobolectricTestRunner::class)
 class ResponseHandlingTest {
     interface MissingApi {

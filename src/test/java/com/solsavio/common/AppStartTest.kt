@@ -21,7 +21,7 @@ import support.startOssServer
 import support.waitUntil
 import java.io.File
 
-/** Job 1: the manifest's application starts the libraries, the store, the router, the DB and the OSS factory. */
+/** The manifest's application starts the libraries, the store, the router, the DB and the OSS factory. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

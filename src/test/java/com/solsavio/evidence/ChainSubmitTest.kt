@@ -21,7 +21,7 @@ import support.startOssServer
 import support.waitUntil
 import java.io.File
 
-/** Job 8 from /evidence/ChainSubmitActivity. */
+/** From /evidence/ChainSubmitActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChainSubmitTest : ServerTest() {
     private fun page(type: String) =

@@ -28,7 +28,7 @@ import java.io.File
 import support.ServerTest
 import support.waitUntil
 
-/** Jobs 10 and 14 from /evidence/EvidenceDetailActivity and /evidence/EvidencePicActivity. */
+/** From /evidence/EvidenceDetailActivity and /evidence/EvidencePicActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [EvidenceDetailTest.TextCanvas::class])
 class EvidenceDetailTest : ServerTest() {

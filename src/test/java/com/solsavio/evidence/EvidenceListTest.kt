@@ -17,7 +17,7 @@ import stub.*
 import support.ServerTest
 import support.waitUntil
 
-/** Job 9 from /evidence/EvidenceSearchActivity. */
+/** From /evidence/EvidenceSearchActivity. */
 @RunWith(RobolectricTestRunner::class)
 class EvidenceListTest : ServerTest() {
     private fun page() = Robolectric.buildActivity(EvidenceSearchActivity::class.java).setup().get()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import popup.BottomSheet
 import java.time.Duration
 
-/** Job 16: the recording notice. */
+/** The recording notice. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNoticeTest {
     @After

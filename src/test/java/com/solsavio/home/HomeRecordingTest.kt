@@ -34,7 +34,7 @@ import java.util.Locale
 import support.startServer
 import support.waitUntil
 
-/** Jobs 18, 19: screen and video recording (presenters on the looper clock, so a request can age). */
+/** Screen and video recording (presenters on the looper clock, so a request can age). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.solsavio.home.presenter"])
 class HomeRecordingTest {

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO
 import support.startServer
 import support.waitUntil
 
-/** Job 17: scan a QR code picked from the album (pixels decoded for real: native graphics). */
+/** Scan a QR code picked from the album (pixels decoded for real: native graphics). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScanTest {

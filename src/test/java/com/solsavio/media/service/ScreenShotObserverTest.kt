@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 20: a new screenshot row posts the shot events once. */
+/** A new screenshot row posts the shot events once. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenShotObserverTest {
     /** The media store: answers the newest image row. */

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import support.waitUntil
 
-/** Job 22 (AlipayFactory): no Alipay, or Alipay answering unpaid, ends in a toast and APP_PAY_FAILURE. */
+/** AlipayFactory: no Alipay, or Alipay answering unpaid, ends in a toast and APP_PAY_FAILURE. */
 @RunWith(RobolectricTestRunner::class)
 class AlipayFactoryTest {
     @Test

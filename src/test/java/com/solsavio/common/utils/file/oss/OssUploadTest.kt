@@ -16,7 +16,7 @@ import support.startServer
 import support.waitUntil
 import java.io.File
 
-/** Job 21: uploads through OssFactory and the real OSS SDK against the stand-in servers. */
+/** Uploads through OssFactory and the real OSS SDK against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class OssUploadTest {
     companion object {
