@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Locale
 
-/** ArithmeticKt, core.pair, core.text and NetWorkUtil. */
+/** Arithmetic, core.pair, core.text and NetWorkUtil. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
 
