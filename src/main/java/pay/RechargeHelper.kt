@@ -20,6 +20,7 @@ import popup.PayPopupWindow
 import res.R
 import kotlin.math.ceil
 import kotlin.math.floor
+import app.constants.RoutePaths
 
 object RechargeHelper {
 
@@ -144,7 +145,7 @@ object RechargeHelper {
                 dialog.show()
             }
         } else {
-            ARouter.getInstance().build("/account/RechargeActivity").navigation()
+            ARouter.getInstance().build(RoutePaths.ACCOUNT_RECHARGE).navigation()
         }
     }
 

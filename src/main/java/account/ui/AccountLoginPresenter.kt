@@ -14,6 +14,7 @@ import com.solsavio.common.model.UserMsgCodeModel
 import com.solsavio.common.subscribe.CommonSubscribe
 import com.solsavio.common.utils.helper.ConfigHelper
 import com.solsavio.common.widget.textview.TimeTextView
+import app.constants.AppConstants
 
 /**
  * Presenter for the login screen's message-code info, SMS sending, password reset, phone binding
@@ -68,7 +69,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         }
         // -1 means no notary office has been chosen; it only blocks the request in flavours where
         // isNotaryRequired() is true.
-        val saasId = ConfigHelper.getInt("keySaasId")
+        val saasId = ConfigHelper.getInt(AppConstants.SAAS_ID_KEY)
         var params = HttpParams()
         if (FlavorHelper.isNotaryRequired()) {
             if (saasId == -1) {
@@ -137,7 +138,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
             (getView() as AccountLoginContract.View?)?.showToast("请输入6-18位密码")
             return
         }
-        val saasId = ConfigHelper.getInt("keySaasId")
+        val saasId = ConfigHelper.getInt(AppConstants.SAAS_ID_KEY)
         var params: HttpParams
         if (FlavorHelper.isNotaryRequired()) {
             if (saasId == -1) {

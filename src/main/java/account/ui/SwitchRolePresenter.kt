@@ -8,6 +8,7 @@ import com.solsavio.common.bus.ThreadHelper
 import com.solsavio.common.model.UserModel
 import com.solsavio.common.model.UserRoleModel
 import com.solsavio.common.utils.helper.AccountHelper
+import app.constants.RoutePaths
 
 /**
  * This is the same fetch as SwitchUserPresenter, but it returns result code 10000 to the caller
@@ -44,7 +45,7 @@ class SwitchRolePresenter : SwitchRoleContract.Presenter() {
                         getActivity()?.setResult(10000)
                         // finish() runs only when both the view and the result of navigation are
                         // non-null.
-                        getView()?.navigation("/app/MainActivity")
+                        getView()?.navigation(RoutePaths.APP_MAIN)
                             ?.finish()
                     }
                 })

@@ -11,6 +11,7 @@ import com.solsavio.common.model.UserModel
 import com.solsavio.common.model.UserRoleModel
 import com.solsavio.common.utils.file.oss.OssFactory
 import com.solsavio.common.utils.helper.AccountHelper
+import app.constants.AppConstants
 
 /**
  * Fetches the full user info for the chosen role's user_id before anything stored locally is
@@ -46,7 +47,7 @@ class SwitchUserPresenter : SwitchUserContract.Presenter() {
                         AccountHelper.setUser(userModel)
                         AccountHelper.setUserRole(model)
                         OssFactory.getInstance().refresh()
-                        RxBus.getInstance().post(RxEvent("com.solsavio.shxh.APP_USER_SWITCH"))
+                        RxBus.getInstance().post(RxEvent(AppConstants.USER_SWITCH_ACTION))
                         getActivity()?.finish()
                     }
                 })

@@ -10,6 +10,8 @@ import com.solsavio.common.bus.RxSchedulers
 import com.solsavio.common.http.repository.HttpParams
 import app.http.ApiSubscriber
 import contract.WithdrawalSubmitContract
+import app.constants.AppConstants
+import app.constants.RoutePaths
 
 /**
  * 提交提现申请 Presenter
@@ -78,11 +80,11 @@ class WithdrawalSubmitPresenter : WithdrawalSubmitContract.Presenter() {
                     getView()?.showToast("申请提交成功")
 
                     // Other subscribers get the commission-update event before this screen leaves.
-                    RxBus.getDefault().post(RxEvent("com.solsavio.shxh.APP_USER_COMMISSION_UPDATE"))
+                    RxBus.getDefault().post(RxEvent(AppConstants.USER_COMMISSION_UPDATE_ACTION))
                     // Result code 10000 is set before the navigation that finishes this activity.
                     getActivity()?.setResult(10000)
                     // open the withdrawal record page and close the page it returns
-                    getView()?.navigation("/account/WithdrawalRecordActivity")?.finish()
+                    getView()?.navigation(RoutePaths.ACCOUNT_WITHDRAWAL_RECORD)?.finish()
                 }
             })
         addDisposable(subscribe)

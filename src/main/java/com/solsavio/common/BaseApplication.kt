@@ -45,7 +45,7 @@ open class BaseApplication : Application() {
      * Public so it can run later; it does nothing while keyInitial is false.
      */
     fun initX5() {
-        if (ConfigHelper.getBoolean("keyInitial")) {
+        if (ConfigHelper.getBoolean(AppConstants.INITIAL_KEY)) {
             QbSdk.initX5Environment(applicationContext, null)
             AppConstants.ossEndpoint = ConfigHelper.getOssEndpoint()
             AppConstants.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -68,7 +68,7 @@ open class BaseApplication : Application() {
         OssFactory.get().setCallback(OssCallback())
         OssFactory.get().initialize()
 
-        if (ConfigHelper.getBoolean("keyInitial")) {
+        if (ConfigHelper.getBoolean(AppConstants.INITIAL_KEY)) {
             if (FlavorHelper.isBaoquan()) {
                 UMConfigure.init(
                     this, "YOUR_UMENG_APP_KEY", "baoquan",

@@ -13,11 +13,12 @@ import com.solsavio.common.base.BaseActivity
 import com.solsavio.common.model.ServiceModel
 import com.solsavio.common.model.UserMsgCodeModel
 import com.solsavio.common.utils.helper.ConfigHelper
+import app.constants.RoutePaths
 
 /**
  * 验证码、重置密码、绑定手机号与公证处选择
  */
-@Route(path = "/account/LoginActivity")
+@Route(path = RoutePaths.ACCOUNT_LOGIN)
 class LoginActivity : BaseActivity<ActivityLoginBinding>(), AccountLoginContract.View {
     private val presenter by lazy { createPresenter(AccountLoginPresenter::class.java) }
 

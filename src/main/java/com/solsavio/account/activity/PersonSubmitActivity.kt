@@ -6,11 +6,12 @@ import android.graphics.BitmapFactory
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.account.databinding.ActivityPersonSubmitBinding
 import com.solsavio.common.base.BaseActivity
+import app.constants.RoutePaths
 
 /**
  * 上传身份证照片：每个位置一个 index，keys 为上传后的对象名
  */
-@Route(path = "/account/PersonSubmitActivity")
+@Route(path = RoutePaths.ACCOUNT_PERSON_SUBMIT)
 class PersonSubmitActivity : BaseActivity<ActivityPersonSubmitBinding>(), ImageUploadContract.View {
     private val presenter by lazy { createPresenter(ImageUploadPresenter::class.java) }
     private val slots by lazy { listOf(binding.ivFront, binding.ivBack) }

@@ -7,11 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.account.databinding.ActivityRoleListBinding
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.common.utils.helper.AccountHelper
+import app.constants.RoutePaths
 
 /**
  * 切换账号：列出可切换的账号
  */
-@Route(path = "/account/SwitchActivity")
+@Route(path = RoutePaths.ACCOUNT_SWITCH)
 class SwitchActivity : BaseActivity<ActivityRoleListBinding>(), SwitchUserContract.View {
     private val presenter by lazy { createPresenter(SwitchUserPresenter::class.java) }
 

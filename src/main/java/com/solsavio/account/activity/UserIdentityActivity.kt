@@ -7,11 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.account.databinding.ActivityRoleListBinding
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.common.utils.helper.AccountHelper
+import app.constants.RoutePaths
 
 /**
  * 切换身份：列出本账号的身份
  */
-@Route(path = "/account/UserIdentityActivity")
+@Route(path = RoutePaths.ACCOUNT_USER_IDENTITY)
 class UserIdentityActivity : BaseActivity<ActivityRoleListBinding>(), SwitchRoleContract.View {
     private val presenter by lazy { createPresenter(SwitchRolePresenter::class.java) }
 

@@ -14,11 +14,12 @@ import com.solsavio.common.base.page.PageList
 import com.solsavio.common.base.page.PageView
 import com.solsavio.common.model.PageModel
 import contract.WithdrawalListContract
+import app.constants.RoutePaths
 
 /**
  * 提现记录：分页加载，pageList.page 为下一次要加载的页
  */
-@Route(path = "/account/WithdrawalRecordActivity")
+@Route(path = RoutePaths.ACCOUNT_WITHDRAWAL_RECORD)
 class WithdrawalRecordActivity : BaseActivity<ActivityWithdrawalRecordBinding>(), WithdrawalListContract.View, PageView {
     private val presenter by lazy { createPresenter(WithdrawalListPresenter::class.java) }
     private val pageList = PageList()

@@ -6,11 +6,12 @@ import com.solsavio.account.databinding.ActivityWithdrawalSubmitBinding
 import com.solsavio.account.model.WithdrawalInfoModel
 import com.solsavio.common.base.BaseActivity
 import contract.WithdrawalSubmitContract
+import app.constants.RoutePaths
 
 /**
  * 提现申请：bundle 为可提现的佣金（WithdrawalInfoModel）
  */
-@Route(path = "/account/WithdrawalSubmitActivity")
+@Route(path = RoutePaths.ACCOUNT_WITHDRAWAL_SUBMIT)
 class WithdrawalSubmitActivity : BaseActivity<ActivityWithdrawalSubmitBinding>(), WithdrawalSubmitContract.View {
     private val presenter by lazy { createPresenter(WithdrawalSubmitPresenter::class.java) }
     private val bundle by lazy { intent.getSerializableExtra("bundle") as? WithdrawalInfoModel ?: WithdrawalInfoModel() }

@@ -5,9 +5,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.evidence.databinding.ActivityChainDetailBinding
 import com.solsavio.evidence.model.AccessDetailModel
+import app.constants.RoutePaths
 
 /** 链上详情：显示传入的 bundleBean */
-@Route(path = "/evidence/ChainDetailActivity")
+@Route(path = RoutePaths.EVIDENCE_CHAIN_DETAIL)
 class ChainDetailActivity : BaseActivity<ActivityChainDetailBinding>() {
     override fun initView() {
         val bean = intent.getSerializableExtra(IntentKeys.BUNDLE_BEAN_EXTRA) as AccessDetailModel?

@@ -9,11 +9,12 @@ import com.solsavio.evidence.databinding.ActivityChainSubmitBinding
 import com.solsavio.evidence.model.ChainFile
 import com.solsavio.evidence.presenter.ChainSubmitPresenter
 import contract.ChainSubmitContract
+import app.constants.RoutePaths
 
 /**
  * 上链提交：pageType "0" 上传文件列表，其他为填写文件名称与哈希
  */
-@Route(path = "/evidence/ChainSubmitActivity")
+@Route(path = RoutePaths.EVIDENCE_CHAIN_SUBMIT)
 class ChainSubmitActivity : BaseActivity<ActivityChainSubmitBinding>(), ChainSubmitContract.View {
     private val presenter by lazy { createPresenter(ChainSubmitPresenter::class.java) }
     private val pageType by lazy { intent.getStringExtra(IntentKeys.PAGE_TYPE_EXTRA) }

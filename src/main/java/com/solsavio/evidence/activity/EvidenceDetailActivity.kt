@@ -8,11 +8,12 @@ import com.solsavio.evidence.databinding.ActivityEvidenceDetailBinding
 import com.solsavio.evidence.model.EvidenceDetailModel
 import com.solsavio.evidence.presenter.EvidenceSharePresenter
 import contract.EvidenceShareContract
+import app.constants.RoutePaths
 
 /**
  * 存证详情（bundleBean）：二维码、打开、加水印、保存
  */
-@Route(path = "/evidence/EvidenceDetailActivity")
+@Route(path = RoutePaths.EVIDENCE_DETAIL)
 class EvidenceDetailActivity : BaseActivity<ActivityEvidenceDetailBinding>(), EvidenceShareContract.View {
     private val presenter by lazy { createPresenter(EvidenceSharePresenter::class.java) }
     private val bundle by lazy { intent.getSerializableExtra(IntentKeys.BUNDLE_BEAN_EXTRA) as? EvidenceDetailModel }

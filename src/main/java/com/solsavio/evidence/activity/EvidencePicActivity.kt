@@ -7,11 +7,12 @@ import com.solsavio.common.base.BaseActivity
 import com.solsavio.evidence.databinding.ActivityEvidencePicBinding
 import com.solsavio.evidence.presenter.PictureUploadCallback
 import contract.PictureContract
+import app.constants.RoutePaths
 
 /**
  * 图片（filePath 本地路径，webUrl 下载地址）：查看或下载
  */
-@Route(path = "/evidence/EvidencePicActivity")
+@Route(path = RoutePaths.EVIDENCE_PIC)
 class EvidencePicActivity : BaseActivity<ActivityEvidencePicBinding>(), PictureContract.View {
     private val presenter by lazy { createPresenter(PictureUploadCallback::class.java) }
     private var filePath: String? = null

@@ -16,11 +16,12 @@ import com.solsavio.evidence.databinding.ActivityEvidenceSearchBinding
 import com.solsavio.evidence.model.EvidenceModel
 import com.solsavio.evidence.presenter.EvidenceListPresenter
 import contract.EvidenceListContract
+import app.constants.RoutePaths
 
 /**
  * 存证列表：按标签或地点搜索，分页；未支付的可支付，点击打开详情
  */
-@Route(path = "/evidence/EvidenceSearchActivity")
+@Route(path = RoutePaths.EVIDENCE_SEARCH)
 class EvidenceSearchActivity : BaseActivity<ActivityEvidenceSearchBinding>(), EvidenceListContract.View, PageView {
     private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) }
     private val pageList = PageList()

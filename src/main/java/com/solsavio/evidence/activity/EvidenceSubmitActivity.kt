@@ -8,11 +8,12 @@ import com.solsavio.common.model.FileInfoModel
 import com.solsavio.evidence.databinding.ActivityEvidenceSubmitBinding
 import com.solsavio.evidence.presenter.EvidenceSubmitPresenter
 import contract.EvidenceSubmitContract
+import app.constants.RoutePaths
 
 /**
  * 提交取证：传入的文件（bundleBean）提交并上传；从相册选取时间段内的文件
  */
-@Route(path = "/evidence/EvidenceSubmitActivity")
+@Route(path = RoutePaths.EVIDENCE_SUBMIT)
 class EvidenceSubmitActivity : BaseActivity<ActivityEvidenceSubmitBinding>(), EvidenceSubmitContract.View {
     private val presenter by lazy { createPresenter(EvidenceSubmitPresenter::class.java) }
     private val model by lazy { intent.getSerializableExtra(IntentKeys.BUNDLE_BEAN_EXTRA) as FileInfoModel? ?: FileInfoModel() }

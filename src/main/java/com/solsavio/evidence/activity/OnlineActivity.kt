@@ -6,9 +6,10 @@ import com.solsavio.evidence.databinding.ActivityOnlineBinding
 import com.solsavio.evidence.model.OnlineModel
 import com.solsavio.evidence.presenter.OnlineEvidencePresenter
 import contract.OnlineEvidenceContract
+import app.constants.RoutePaths
 
 /** 在线取证：按类型（网页 1、图片 0）分页，失败可重试，成功的打开链上详情 */
-@Route(path = "/evidence/OnlineActivity")
+@Route(path = RoutePaths.EVIDENCE_ONLINE)
 class OnlineActivity : OnlineListActivity<ActivityOnlineBinding>(), OnlineEvidenceContract.View {
     private val presenter by lazy { createPresenter(OnlineEvidencePresenter::class.java) }
     override val list get() = binding.xrvOnline

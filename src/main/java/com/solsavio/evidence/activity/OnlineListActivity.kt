@@ -11,6 +11,7 @@ import com.solsavio.common.widget.xrecyclerview.XRecyclerView
 import com.solsavio.evidence.adapter.OnlineSearchAdapter
 import com.solsavio.evidence.model.OnlineModel
 import refresh.RefreshLayout
+import app.constants.AppConstants
 
 /**
  * 在线取证列表页的共同部分：OnlineSearchAdapter、加载更多、页面状态；重试成功后重新加载
@@ -30,7 +31,7 @@ abstract class OnlineListActivity<VB : ViewBinding> : BaseActivity<VB>(), PageVi
         list.setAdapter(adapter, 1, 10, 0)
         list.setOnRefreshListener(this)
         more.setOnClickListener { pageList.page++; load() }
-        addDisposable(RxBus.instance.subscribe { if (it.action == "com.solsavio.shxh.APP_ONLINE_UPDATE") refreshData() })
+        addDisposable(RxBus.instance.subscribe { if (it.action == AppConstants.ONLINE_UPDATE_ACTION) refreshData() })
     }
 
     override fun refreshData() {

@@ -6,9 +6,10 @@ import com.solsavio.evidence.databinding.ActivityOnlineSearchBinding
 import com.solsavio.evidence.model.OnlineModel
 import com.solsavio.evidence.presenter.OnlineEvidenceSearchPresenter
 import contract.OnlineEvidenceSearchContract
+import app.constants.RoutePaths
 
 /** 在线取证搜索：传入的类型（evidenceKind）下按关键词搜索，关键词高亮 */
-@Route(path = "/evidence/OnlineSearchActivity")
+@Route(path = RoutePaths.EVIDENCE_ONLINE_SEARCH)
 class OnlineSearchActivity : OnlineListActivity<ActivityOnlineSearchBinding>(), OnlineEvidenceSearchContract.View {
     private val presenter by lazy { createPresenter(OnlineEvidenceSearchPresenter::class.java) }
     override val list get() = binding.xrvOnline

@@ -15,6 +15,7 @@ import state.EmptyRefreshListener
 import permission.Permissions
 import contract.LoadMoreListener
 import refresh.RefreshLayout
+import app.constants.AppConstants
 
 class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), LoadMoreListener, RefreshLayout.RefreshListener {
 
@@ -68,14 +69,14 @@ class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), Lo
                 uploadTotal++
             }
         }
-        RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPLOAD", uploadTotal))
+        RxBus.instance.post(RxEvent(AppConstants.EVIDENCE_EXTRAS_UPLOAD_ACTION, uploadTotal))
     }
 
     private fun onRxEvent(event: RxEvent) {
         when (event.action) {
-            "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_UPDATE" -> refreshData()
+            AppConstants.EVIDENCE_EXTRAS_UPDATE_ACTION -> refreshData()
 
-            "com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS" -> {
+            AppConstants.EVIDENCE_EXTRAS_PROGRESS_ACTION -> {
                 for (i in 0 until adapter.data.size) {
                     val item = adapter.data[i]
                     // The event payload must be a Tuple2 whose fist is an attestationId and whose
@@ -101,7 +102,7 @@ class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), Lo
                 }
             }
 
-            "com.solsavio.shxh.APP_USER_SWITCH" -> {
+            AppConstants.USER_SWITCH_ACTION -> {
                 // The presenter is reset before reloading when the user switches.
                 presenter.reset(true)
                 refreshData()

@@ -28,6 +28,7 @@ import subscriber.HttpSubscriber
 import java.io.File
 import java.math.BigDecimal
 import java.util.regex.Pattern
+import app.constants.AppConstants
 
 class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
 
@@ -221,15 +222,15 @@ class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
                     // Other screens refresh on these events. The list upload tags APP_CHAIN_UPDATE
                     // with "0"; the hash upload uses "8".
                     RxBus.instance().post(
-                        RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"),
-                        RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT"),
-                        RxEvent("com.solsavio.shxh.APP_CHAIN_UPDATE", "0")
+                        RxEvent(AppConstants.USER_INFO_UPDATE_ACTION),
+                        RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION),
+                        RxEvent(AppConstants.CHAIN_UPDATE_ACTION, "0")
                     )
                     // Non-main flavors also switch the evidence tab, passing the page type and
                     // then "1".
                     if (!FlavorHelper.isMainFlavor()) {
-                        RxBus.instance().post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT_CHILD", pageType))
-                        RxBus.instance().post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT", "1"))
+                        RxBus.instance().post(RxEvent(AppConstants.EVIDENCE_CURRENT_CHILD_ACTION, pageType))
+                        RxBus.instance().post(RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION, "1"))
                     }
                     // The page closes only after a successful submit; on failure it stays open so
                     // the user can retry.
@@ -278,13 +279,13 @@ class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
                 override fun onSuccess(model: Any?) {
                     super.onSuccess(model)
                     RxBus.instance().post(
-                        RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"),
-                        RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT"),
-                        RxEvent("com.solsavio.shxh.APP_CHAIN_UPDATE", "8")
+                        RxEvent(AppConstants.USER_INFO_UPDATE_ACTION),
+                        RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION),
+                        RxEvent(AppConstants.CHAIN_UPDATE_ACTION, "8")
                     )
                     if (!FlavorHelper.isMainFlavor()) {
-                        RxBus.instance().post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT_CHILD", pageType))
-                        RxBus.instance().post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT", "1"))
+                        RxBus.instance().post(RxEvent(AppConstants.EVIDENCE_CURRENT_CHILD_ACTION, pageType))
+                        RxBus.instance().post(RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION, "1"))
                     }
                     getActivity()?.finish()
                 }

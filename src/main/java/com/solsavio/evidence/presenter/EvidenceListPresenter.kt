@@ -15,6 +15,9 @@ import com.solsavio.evidence.subscribe.EvidenceSubscribe
 import com.solsavio.pay.subscribe.PaySubscribe
 import contract.EvidenceListContract
 import app.http.ApiSubscriber
+import app.constants.AppConstants
+import app.constants.IntentKeys
+import app.constants.RoutePaths
 
 class EvidenceListPresenter : EvidenceListContract.Presenter() {
 
@@ -47,8 +50,8 @@ class EvidenceListPresenter : EvidenceListContract.Presenter() {
                         // Both events go out only after the payment succeeds. The evidence update
                         // carries evidenceType, so subscribers can tell which type changed.
                         RxBus.instance.post(
-                            RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"),
-                            RxEvent("com.solsavio.shxh.APP_EVIDENCE_UPDATE", evidenceType)
+                            RxEvent(AppConstants.USER_INFO_UPDATE_ACTION),
+                            RxEvent(AppConstants.EVIDENCE_UPDATE_ACTION, evidenceType)
                         )
                     }
                 })
@@ -82,8 +85,8 @@ class EvidenceListPresenter : EvidenceListContract.Presenter() {
                         // The detail screen must read the model under the same "bundleBean" key.
                         // The model may be null here.
                         view?.navigate(
-                            "/evidence/EvidenceDetailActivity",
-                            PageParams().append("bundleBean", bean)
+                            RoutePaths.EVIDENCE_DETAIL,
+                            PageParams().append(IntentKeys.BUNDLE_BEAN_EXTRA, bean)
                         )
                     }
                 })

@@ -35,6 +35,7 @@ import permission.Permissions
 import java.io.File
 import java.math.BigDecimal
 import java.util.UUID
+import app.constants.RoutePaths
 
 class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
 
@@ -106,7 +107,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
                 // Only the zip is uploaded, so the unzipped source is deleted once its path is
                 // handed to the uploader.
                 if (bundle.isZip) FileUtil.deleteFile(bundle.sourcePath)
-                RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"), RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT"))
+                RxBus.instance.post(RxEvent(AppConstants.USER_INFO_UPDATE_ACTION), RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION))
                 if (FlavorHelper.isPaidFlavor()) {
                     val minute = RechargeHelper.secondsToMinutes(bundle.timerCount)
                     val amt = RechargeHelper.calculatePrice(bundle.fileType ?: "", minute)
@@ -120,10 +121,10 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
                     })
                     tipsDialog.show(false)
                 } else {
-                    presenter.getView()?.navigate("/app/MainActivity")
+                    presenter.getView()?.navigate(RoutePaths.APP_MAIN)
                     // A missing file type falls back to "1".
-                    RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT_CHILD", bundle.fileType ?: "1"))
-                    RxBus.instance.post(RxEvent("com.solsavio.shxh.APP_EVIDENCE_CURRENT", "0"))
+                    RxBus.instance.post(RxEvent(AppConstants.EVIDENCE_CURRENT_CHILD_ACTION, bundle.fileType ?: "1"))
+                    RxBus.instance.post(RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION, "0"))
                 }
             }
 

@@ -14,6 +14,9 @@ import com.solsavio.evidence.model.OnlineModel
 import com.solsavio.evidence.subscribe.EvidenceSubscribe
 import contract.OnlineEvidenceContract
 import app.http.ApiSubscriber
+import app.constants.AppConstants
+import app.constants.IntentKeys
+import app.constants.RoutePaths
 
 class OnlineEvidencePresenter : OnlineEvidenceContract.Presenter() {
 
@@ -50,7 +53,7 @@ class OnlineEvidencePresenter : OnlineEvidenceContract.Presenter() {
                     // The chain detail screen must read the model under the "bundleBean" key. The
                     // model may be null.
                     view?.navigate(
-                        "/evidence/ChainDetailActivity", PageParams().append("bundleBean", bean)
+                        RoutePaths.EVIDENCE_CHAIN_DETAIL, PageParams().append(IntentKeys.BUNDLE_BEAN_EXTRA, bean)
                     )
                 }
             })
@@ -116,8 +119,8 @@ class OnlineEvidencePresenter : OnlineEvidenceContract.Presenter() {
                         // A null evidenceKind is posted as an empty string, so subscribers
                         // matching on a kind will not match it.
                         RxBus.instance.post(
-                            RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"),
-                            RxEvent("com.solsavio.shxh.APP_ONLINE_UPDATE", evidenceKind ?: "")
+                            RxEvent(AppConstants.USER_INFO_UPDATE_ACTION),
+                            RxEvent(AppConstants.ONLINE_UPDATE_ACTION, evidenceKind ?: "")
                         )
                     }
                 })

@@ -14,6 +14,9 @@ import com.solsavio.evidence.model.OnlineModel
 import com.solsavio.evidence.subscribe.EvidenceSubscribe
 import contract.OnlineEvidenceSearchContract
 import app.http.ApiSubscriber
+import app.constants.AppConstants
+import app.constants.IntentKeys
+import app.constants.RoutePaths
 
 class OnlineEvidenceSearchPresenter : OnlineEvidenceSearchContract.Presenter() {
 
@@ -47,7 +50,7 @@ class OnlineEvidenceSearchPresenter : OnlineEvidenceSearchContract.Presenter() {
                     // The chain detail screen must read the model under the "bundleBean" key. The
                     // model may be null.
                     view?.navigate(
-                        "/evidence/ChainDetailActivity", PageParams().append("bundleBean", bean)
+                        RoutePaths.EVIDENCE_CHAIN_DETAIL, PageParams().append(IntentKeys.BUNDLE_BEAN_EXTRA, bean)
                     )
                 }
             })
@@ -112,8 +115,8 @@ class OnlineEvidenceSearchPresenter : OnlineEvidenceSearchContract.Presenter() {
                         // The user info and online list events are posted only on success. A null
                         // evidenceKind is sent as an empty string.
                         RxBus.instance.post(
-                            RxEvent("com.solsavio.shxh.APP_USER_INFO_UPDATE"),
-                            RxEvent("com.solsavio.shxh.APP_ONLINE_UPDATE", evidenceKind ?: "")
+                            RxEvent(AppConstants.USER_INFO_UPDATE_ACTION),
+                            RxEvent(AppConstants.ONLINE_UPDATE_ACTION, evidenceKind ?: "")
                         )
                     }
                 })

@@ -16,19 +16,21 @@ import com.solsavio.home.utils.SafeScanHelper
 import com.solsavio.home.widget.OperateMethodBottomSheet
 import popup.BottomSheet.BottomSheetBuilder
 import resource.AppResource
+import app.constants.IntentKeys
+import app.constants.RoutePaths
 
 /**
  * 取证须知页面
  */
 @SuppressLint("SetTextI18n")
-@Route(path = "/home/NewTipsActivity")
+@Route(path = RoutePaths.HOME_NEW_TIPS)
 class NewTipsActivity : BaseActivity<ActivityNewTipsBinding>() {
 
     /**
      * The type code is read from the "requestId" extra. "2" means video and "3" means audio. Any
      * other value, including null or "5", is treated as screen recording.
      */
-    private val fileType by lazy { intent.getStringExtra("requestId") }
+    private val fileType by lazy { intent.getStringExtra(IntentKeys.REQUEST_ID_EXTRA) }
 
 
     private var countDownTimer: CountDownTimer? = null
@@ -212,13 +214,13 @@ class NewTipsActivity : BaseActivity<ActivityNewTipsBinding>() {
             // open ScreenActivity without the pageType parameter.
             if (fileType == "5") {
                 navigateTo(
-                    "/home/ScreenActivity",
-                    PageParams().append("pageType", "/home/ShotScreenActivity")
+                    RoutePaths.HOME_SCREEN,
+                    PageParams().append(IntentKeys.PAGE_TYPE_EXTRA, RoutePaths.HOME_SHOT_SCREEN)
                 ).finish()
                 return@setOnClickListener
             }
             val page = when (fileType) {
-                "2" -> "/home/VideoTapeActivity"; "3" -> "/home/RecordActivity"; else -> "/home/ScreenActivity"
+                "2" -> RoutePaths.HOME_VIDEO_TAPE; "3" -> RoutePaths.HOME_RECORD; else -> RoutePaths.HOME_SCREEN
             }
             // Finishing here keeps this notice page off the back stack once recording starts.
             navigateTo(page).finish()

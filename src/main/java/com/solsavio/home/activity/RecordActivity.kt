@@ -3,7 +3,8 @@ package com.solsavio.home.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.databinding.ActivityRecordBinding
+import app.constants.RoutePaths
 
 /** 录音取证 */
-@Route(path = "/home/RecordActivity")
+@Route(path = RoutePaths.HOME_RECORD)
 class RecordActivity : BaseActivity<ActivityRecordBinding>()

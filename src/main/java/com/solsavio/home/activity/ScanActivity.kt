@@ -5,9 +5,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.databinding.ActivityScanBinding
 import com.solsavio.home.presenter.ScanPresenter
+import app.constants.RoutePaths
 
 /** 扫码：从相册选择二维码图片 */
-@Route(path = "/home/ScanActivity")
+@Route(path = RoutePaths.HOME_SCAN)
 class ScanActivity : BaseActivity<ActivityScanBinding>(), ScanContract.View {
     private val presenter by lazy { createPresenter(ScanPresenter::class.java) }
 

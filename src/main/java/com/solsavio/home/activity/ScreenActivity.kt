@@ -8,9 +8,10 @@ import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.databinding.ActivityLocationBinding
 import com.solsavio.home.presenter.ScreenPresenter
 import com.solsavio.media.service.ScreenShotObserver
+import app.constants.RoutePaths
 
 /** 录屏取证：定位后开始，录制期间监听截屏 */
-@Route(path = "/home/ScreenActivity")
+@Route(path = RoutePaths.HOME_SCREEN)
 class ScreenActivity : BaseActivity<ActivityLocationBinding>(), LocationContract.View {
     private val presenter by lazy { createPresenter(ScreenPresenter::class.java) }
     private var location: AMapLocation? = null

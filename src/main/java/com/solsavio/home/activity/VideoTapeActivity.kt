@@ -9,9 +9,10 @@ import com.solsavio.base.utils.DateUtils
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.databinding.ActivityLocationBinding
 import com.solsavio.home.presenter.VideoTapPresenter
+import app.constants.RoutePaths
 
 /** 录像取证：定位结果经地图页确认后开始 */
-@Route(path = "/home/VideoTapeActivity")
+@Route(path = RoutePaths.HOME_VIDEO_TAPE)
 class VideoTapeActivity : BaseActivity<ActivityLocationBinding>(), VideoContract.View {
     private val presenter by lazy { createPresenter(VideoTapPresenter::class.java) }
     private var location: AMapLocation? = null

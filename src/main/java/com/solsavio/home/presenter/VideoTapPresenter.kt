@@ -15,6 +15,8 @@ import app.http.ApiSubscriber
 import dialog.LoadingDialog
 import java.util.Timer
 import java.util.TimerTask
+import app.constants.IntentKeys
+import app.constants.RoutePaths
 
 /**
  * Presenter for the video page. It locates the device, hands a located result to the map page, and
@@ -93,9 +95,9 @@ class VideoTapPresenter : VideoContract.Presenter() {
         // The located model travels under "bundleBean", with request code 10003 for the returned
         // result.
         view()?.navigate(
-            "/map/MapActivity",
-            PageParams().append("bundleBean", model)
-                .append("requestCode", 10003)
+            RoutePaths.MAP_MAP,
+            PageParams().append(IntentKeys.BUNDLE_BEAN_EXTRA, model)
+                .append(IntentKeys.REQUEST_CODE_EXTRA, 10003)
         )
     }
 

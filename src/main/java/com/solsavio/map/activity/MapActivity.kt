@@ -7,9 +7,10 @@ import com.amap.api.location.AMapLocation
 import com.solsavio.common.base.BaseActivity
 import com.solsavio.home.activity.text
 import com.solsavio.map.databinding.ActivityMapBinding
+import app.constants.RoutePaths
 
 /** 地图：显示传入的位置，确定后交回 */
-@Route(path = "/map/MapActivity")
+@Route(path = RoutePaths.MAP_MAP)
 class MapActivity : BaseActivity<ActivityMapBinding>() {
     private val location by lazy { intent.getParcelableExtra<AMapLocation>(IntentKeys.BUNDLE_BEAN_EXTRA) }
 

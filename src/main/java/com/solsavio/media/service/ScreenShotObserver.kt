@@ -13,6 +13,7 @@ import com.solsavio.common.bus.RxBus
 import com.solsavio.common.bus.RxEvent
 
 import java.io.File
+import app.constants.AppConstants
 
 /**
  * 截屏监听
@@ -83,10 +84,10 @@ class ScreenShotObserver : ContentObserver(null) {
                 )
                 RxBus.instance.post(
                     RxEvent(
-                        "com.solsavio.shxh.APP_SHOT_PATH",
+                        AppConstants.SHOT_PATH_ACTION,
                         fileScreenShot.parent ?: ""
                     ),
-                    RxEvent("com.solsavio.shxh.APP_SHOT_IMAGE_PATH", queryPath)
+                    RxEvent(AppConstants.SHOT_IMAGE_PATH_ACTION, queryPath)
                 )
             }
         } catch (e: Exception) {

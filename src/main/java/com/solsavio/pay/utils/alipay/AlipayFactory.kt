@@ -15,6 +15,7 @@ import com.solsavio.common.utils.file.FileUtil
 import java.lang.ref.WeakReference
 
 import com.solsavio.pay.R
+import app.constants.AppConstants
 
 class AlipayFactory {
 
@@ -38,11 +39,11 @@ class AlipayFactory {
             val resultStatus = payResult.resultStatus
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
-                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_success), "com.solsavio.shxh.APP_PAY_SUCCESS")
+                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_success), AppConstants.PAY_SUCCESS_ACTION)
             } else if(TextUtils.equals(resultStatus, "6001")){
-                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_cancel), "com.solsavio.shxh.APP_PAY_FAILURE")
+                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_cancel), AppConstants.PAY_FAILURE_ACTION)
             } else {
-                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_failure), "com.solsavio.shxh.APP_PAY_FAILURE")
+                notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_failure), AppConstants.PAY_FAILURE_ACTION)
             }
         }
         return@MainThreadHandler false
@@ -52,7 +53,7 @@ class AlipayFactory {
         weakActivity = WeakReference(activity)
         val isAliPayInstall = FileUtil.isAvailable(weakActivity!!.get()!!,"com.eg.android.AlipayGphone")
         if(!isAliPayInstall){
-            notifyResult(weakActivity?.get()?.getString(R.string.toast_alipay_uninstall), "com.solsavio.shxh.APP_PAY_FAILURE")
+            notifyResult(weakActivity?.get()?.getString(R.string.toast_alipay_uninstall), AppConstants.PAY_FAILURE_ACTION)
         }else{
             showToast(weakActivity?.get()?.getString(R.string.toast_alipay_pay_loading))
             Thread(Runnable {
@@ -70,7 +71,7 @@ class AlipayFactory {
 
         // An empty result skips the handler and reports failure directly.
         if(TextUtils.isEmpty(result)){
-            notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_failure),"com.solsavio.shxh.APP_PAY_FAILURE") //调用失败 给通知
+            notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_failure),AppConstants.PAY_FAILURE_ACTION) //调用失败 给通知
             return
         }
 

@@ -30,6 +30,7 @@ import java.net.Proxy
 import java.net.URL
 import java.util.UUID
 import resource.R
+import app.constants.AppConstants
 
 /**
  * 阿里云 OSS 上传实现
@@ -72,7 +73,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                         val applicationType = if (FlavorHelper.isSwallow()) {
                             "swallow"
                         } else {
-                            "shimakaze"
+                            AppConstants.APP_CODE_NAME
                         }
                         val getUrl = rootBaseUrl + applicationType + "/sts/aliyun/oss"
                         // The token request goes straight out and ignores any system proxy.

@@ -7,6 +7,7 @@ import com.solsavio.common.bus.Tuple2
 import com.solsavio.common.model.ResumableDB
 import dao.ResumableDBDao
 import java.io.File
+import app.constants.AppConstants
 
 object OssHelper {
     private val dao: ResumableDBDao get() = BaseApplication.instance.daoSession!!.resumableDBDao
@@ -30,7 +31,7 @@ object OssHelper {
     fun update(resumableDB: ResumableDB) {
         save(resumableDB)
         RxBus.instance.post(
-            RxEvent("com.solsavio.shxh.APP_EVIDENCE_EXTRAS_PROGRESS", Tuple2(resumableDB.baoquan, resumableDB.percentage))
+            RxEvent(AppConstants.EVIDENCE_EXTRAS_PROGRESS_ACTION, Tuple2(resumableDB.baoquan, resumableDB.percentage))
         )
     }
 }
