@@ -218,7 +218,7 @@ fun Double.divideByOne(scale: Int): Double {
     val value = BigDecimal(this)
     // Rounding applies to the exact binary value. For example, 1.005 is stored just below 1.005,
     // so divideByOne(2) yields 1.0 and not 1.01.
-    return value.divide(BigDecimal("1"), scale, BigDecimal.ROUND_HALF_UP).toDouble()
+    return value.divide(BigDecimal.ONE, scale, BigDecimal.ROUND_HALF_UP).toDouble()
 }
 
 /**
@@ -230,7 +230,7 @@ fun Double.divideByOne(scale: Int): Double {
 fun String.divideStringByOne(scale: Int): Double {
     val value = BigDecimal(this)
     // A string keeps its decimal value, so "1.005".divideStringByOne(2) gives 1.01.
-    return value.divide(BigDecimal("1"), scale, BigDecimal.ROUND_HALF_UP).toDouble()
+    return value.divide(BigDecimal.ONE, scale, BigDecimal.ROUND_HALF_UP).toDouble()
 }
 
 // ==================== 格式化输出 ====================

@@ -1,5 +1,6 @@
 package com.solsavio.evidence.activity
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.solsavio.common.base.BaseActivity
@@ -28,7 +29,7 @@ abstract class OnlineListActivity<VB : ViewBinding> : BaseActivity<VB>(), PageVi
 
     override fun initView() {
         adapter.onlineClickListener = this
-        list.setAdapter(adapter, 1, 10, 0)
+        list.setAdapter(adapter, RecyclerView.VERTICAL, 10, 0)
         list.setOnRefreshListener(this)
         more.setOnClickListener { pageList.page++; load() }
         addDisposable(RxBus.instance.subscribe { if (it.action == AppConstants.ONLINE_UPDATE_ACTION) refreshData() })

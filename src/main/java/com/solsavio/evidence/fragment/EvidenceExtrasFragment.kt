@@ -1,5 +1,6 @@
 package com.solsavio.evidence.fragment
 
+import androidx.recyclerview.widget.RecyclerView
 import com.solsavio.base.utils.FlavorHelper
 import com.solsavio.common.base.BaseFragment
 import com.solsavio.common.bus.RxBus
@@ -29,7 +30,7 @@ class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), Lo
 
     override fun initView() {
         super.initView()
-        binding.xrvEvidence.setAdapter(adapter, 1, 10, 0x10)
+        binding.xrvEvidence.setAdapter(adapter, RecyclerView.VERTICAL, 10, 0x10)
         presenter.bindRecyclerView(binding.xrvEvidence)
     }
 

@@ -60,10 +60,10 @@ public class Advertising
     public Timer autoScrollTimer;
     public int lastAnimatedValue;
     /**
-     * Half of Integer.MAX_VALUE. Starting in the middle of the virtual position range leaves room
+     * Starting in the middle of the virtual position range leaves room
      * to page forward or back for a very long time.
      */
-    public final int centerPosition = 1073741823;
+    public final int centerPosition = Integer.MAX_VALUE / 2;
     /**
      * Cleared while a page sits at a partial offset. Auto-scroll skips a tick until the pager is
      * at rest.
