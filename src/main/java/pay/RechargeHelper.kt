@@ -112,9 +112,9 @@ object RechargeHelper {
         val minutes =
             if (FlavorHelper.isDomestic()) (if (second < 60) 0 else durationMinutes) else (if (second <= 60) 1 else durationMinutes)
         // Any fraction of money is dropped, so 9.99 becomes 9.
-        val price = floor(money).toInt()
+        val balance = floor(money).toInt()
         val popup = PayPopupWindow(activity)
-        popup.setDurationData(minutes, second, price, evidenceType)
+        popup.setDurationData(minutes, second, balance, evidenceType)
         popup.setPayListener(onPayPopupListener)
         popup.showAtLocation(view, Gravity.BOTTOM, 0, 0)
     }

@@ -44,10 +44,10 @@ class PayPopupWindow(activity: Activity) : PopupWindow(activity) {
         show("共 $size 个，需 $size 积分", size, model.balance?.toDoubleOrNull() ?: 0.0)
     }
 
-    /** price: 可用积分（余额取整） */
-    fun setDurationData(minutes: Int, second: Long, price: Int, evidenceType: String) {
+    /** balance: 可用积分（余额取整） */
+    fun setDurationData(minutes: Int, second: Long, balance: Int, evidenceType: String) {
         val cost = RechargeHelper.calculatePrice(evidenceType, minutes)
-        show("时长 $second 秒，计 $minutes 分钟，需 $cost 积分", cost, price.toDouble())
+        show("时长 $second 秒，计 $minutes 分钟，需 $cost 积分", cost, balance.toDouble())
     }
 
     private fun show(text: String, cost: Int, balance: Double) {

@@ -110,8 +110,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                         (getView() as AccountLoginContract.View?)?.hideDialog()
                     }
 
-                    override fun onSuccess(o: Any?) {
-                        super.onSuccess(o)
+                    override fun onSuccess(data: Any?) {
+                        super.onSuccess(data)
                         (getView() as AccountLoginContract.View?)?.showToast("验证码发送成功")
                         // The countdown starts only after the server accepts the send, so a failed
                         // request never starts it.
@@ -173,8 +173,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                         (getView() as AccountLoginContract.View?)?.hideDialog()
                     }
 
-                    override fun onSuccess(o: Any?) {
-                        super.onSuccess(o)
+                    override fun onSuccess(data: Any?) {
+                        super.onSuccess(data)
                         (getView() as AccountLoginContract.View?)?.showToast("重置成功")
                         // Success closes the current activity, going back to the screen that
                         // opened it.
@@ -207,8 +207,8 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                         (getView() as AccountLoginContract.View?)?.hideDialog()
                     }
 
-                    override fun onSuccess(o: Any?) {
-                        super.onSuccess(o)
+                    override fun onSuccess(data: Any?) {
+                        super.onSuccess(data)
                     }
                 })
         )

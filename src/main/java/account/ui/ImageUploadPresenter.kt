@@ -43,9 +43,9 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
         override fun onPathSelected(albumPath: String?) {
             // A null path uploads nothing.
             albumPath?.let {
-                // The object key comes from the local path via OssHelper.getObjectKey, and the
+                // The upload record directory comes from the local path via OssHelper.getRecordDirectory, and the
                 // path itself is handed back to the view on success.
-                OssFactory.getInstance().upload(it, OssHelper.getObjectKey(it), UploadCallback(presenter, index, it))
+                OssFactory.getInstance().upload(it, OssHelper.getRecordDirectory(it), UploadCallback(presenter, index, it))
             }
         }
 

@@ -44,10 +44,10 @@ abstract class BasePage<T : BasePresenter> {
     }
 
 
-    fun attach(activity: Activity?, context: Context?, view: BasePresenter?) {
+    fun attach(activity: Activity?, context: Context?, presenter: BasePresenter?) {
         this.activity = WeakReference(activity)
         this.context = WeakReference(context)
-        this.presenter = SoftReference(view)
+        this.presenter = SoftReference(presenter)
     }
 
     fun bindRecyclerView(xRecyclerView: XRecyclerView) {

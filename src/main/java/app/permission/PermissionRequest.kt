@@ -4,7 +4,7 @@ import android.content.Context
 import permission.PermissionHelper
 
 interface PermissionCallback : permission.PermissionListener {
-    fun onResult(toggle: Boolean)
+    fun onResult(granted: Boolean)
 
     override fun onPermissionResult(granted: Boolean) = onResult(granted)
 }

@@ -21,9 +21,9 @@ class ChainSubmitActivity : BaseActivity<ActivityChainSubmitBinding>(), ChainSub
     private val files = ArrayList<ChainFile>()
 
     override fun initView() {
-        val list = "0" == pageType
-        listOf(binding.etName, binding.etHash, binding.cbKnow).forEach { it.visibility = if (list) View.GONE else View.VISIBLE }
-        binding.btnAdd.visibility = if (list) View.VISIBLE else View.GONE
+        val isListPage = "0" == pageType
+        listOf(binding.etName, binding.etHash, binding.cbKnow).forEach { it.visibility = if (isListPage) View.GONE else View.VISIBLE }
+        binding.btnAdd.visibility = if (isListPage) View.VISIBLE else View.GONE
     }
 
     override fun initListener() {

@@ -42,11 +42,11 @@ class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
 
     override fun showSelectDialog() {
         SelectDialog.with(getContext()).setOnItemSelectedListener(object : OnItemSelectedListener() {
-            override fun onSelected(listener: Int) {
+            override fun onSelected(position: Int) {
                 // The chosen option index is both the source switch (0 opens the camera, anything
                 // else the album) and the fileType stored with the uploaded file.
-                AlbumHelper.with(getActivity()).setOnAlbumListener(RecognizeCallback(this@ChainSubmitPresenter, listener)).apply {
-                    if (listener == 0) toCamera() else toAlbum()
+                AlbumHelper.with(getActivity()).setOnAlbumListener(RecognizeCallback(this@ChainSubmitPresenter, position)).apply {
+                    if (position == 0) toCamera() else toAlbum()
                 }
             }
         }).show()
@@ -56,14 +56,14 @@ class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
      * 上传文件
      */
     internal fun uploadAlbumFile(albumPath: String, fileType: Int) {
-        // The object key is derived from the local path, so the same path gives the same key.
-        OssFactory.instance().upload(albumPath, OssHelper.getObjectKey(albumPath), object : OssUploadListener {
+        // The upload record directory is derived from the local path, so the same path gives the same directory.
+        OssFactory.instance().upload(albumPath, OssHelper.getRecordDirectory(albumPath), object : OssUploadListener {
             override fun onStart() {
                 progressDialog.show()
             }
 
-            override fun onProgress(currentSize: Int) {
-                progressDialog.setProgress(currentSize)
+            override fun onProgress(progress: Int) {
+                progressDialog.setProgress(progress)
             }
 
             override fun onComplete() {

@@ -50,7 +50,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
         TipsDialog(getContext()!!)
     }
 
-    private val weakHandler by lazy {
+    private val mainHandler by lazy {
         MainThreadHandler(Looper.getMainLooper())
     }
 
@@ -88,7 +88,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
             override fun onSuccess(data: HashModel?) {
                 super.onSuccess(data)
                 // Dialog, toast and navigation must run on the main thread, not the upload thread.
-                presenter.weakHandler.post {
+                presenter.mainHandler.post {
                     showUploadSuccess(data)
                 }
             }
@@ -130,7 +130,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
 
             override fun onRequestFailed(t: Throwable?, message: String?) {
                 super.onRequestFailed(t, message)
-                presenter.weakHandler.post {
+                presenter.mainHandler.post {
                     showUploadFailure(message)
                 }
             }
@@ -179,8 +179,8 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
         }))
     }
 
-    fun requestPermissions(context: Activity, startTime: Long, endTime: Long) {
-        PermissionHelper.with(getActivity()).setPermissionCallBack(PermissionCallback(context, startTime, endTime, this)).requestPermissions(Permissions.Groups.CAMERA, Permissions.Groups.STORAGE)
+    fun requestPermissions(activity: Activity, startTime: Long, endTime: Long) {
+        PermissionHelper.with(getActivity()).setPermissionCallBack(PermissionCallback(activity, startTime, endTime, this)).requestPermissions(Permissions.Groups.CAMERA, Permissions.Groups.STORAGE)
     }
 
     class PermissionCallback(

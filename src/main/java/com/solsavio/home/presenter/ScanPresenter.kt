@@ -28,12 +28,12 @@ class ScanPresenter : ScanContract.Presenter() {
      * 开始扫码
      */
     override fun startScan() {
-        // Camera and storage groups are requested together. The album opens only when toggle is
+        // Camera and storage groups are requested together. The album opens only when granted is
         // true.
         PermissionRequest.Builder.from(activity())
             .request(object : PermissionCallback {
-                override fun onResult(toggle: Boolean) {
-                    if (toggle) {
+                override fun onResult(granted: Boolean) {
+                    if (granted) {
                         AlbumPicker.Builder.from(activity())
                             .setCallback(AlbumPathCallback(this@ScanPresenter))
                             .pick()
@@ -106,18 +106,18 @@ class ScanPresenter : ScanContract.Presenter() {
     /**
      * 从相册中选择图片进行解析
      */
-    private class AlbumPathCallback(private val util: ScanPresenter) : AlbumCallback {
+    private class AlbumPathCallback(private val presenter: ScanPresenter) : AlbumCallback {
         override fun onAlbumPicked(albumPath: String?) {
             // A null path shows the error.
             if (albumPath == null) {
-                util.view()?.showError()
+                presenter.view()?.showError()
                 return
             }
 
-            util.view()?.showLoading()
+            presenter.view()?.showLoading()
             // Decoding runs on a new thread. The result is posted back to the main looper before
             // the view is touched.
-            Thread { resolveAndPost(util, albumPath) }.start()
+            Thread { resolveAndPost(presenter, albumPath) }.start()
         }
 
         /**
@@ -125,20 +125,20 @@ class ScanPresenter : ScanContract.Presenter() {
          * outer reference.
          */
         companion object {
-            private fun resolveAndPost(util: ScanPresenter, filePath: String) {
+            private fun resolveAndPost(presenter: ScanPresenter, filePath: String) {
                 val result = QrCodeDecoder.decode(filePath)
-                MainThreadHandler(Looper.getMainLooper()).post { dispatchResult(util, result) }
+                MainThreadHandler(Looper.getMainLooper()).post { dispatchResult(presenter, result) }
             }
 
-            private fun dispatchResult(util: ScanPresenter, result: String?) {
+            private fun dispatchResult(presenter: ScanPresenter, result: String?) {
                 // Loading is hidden first on both paths. A null or empty result counts as a
                 // failure.
-                util.view()?.hideLoading()
+                presenter.view()?.hideLoading()
                 if (!TextUtils.isEmpty(result)) {
-                    util.onScanResult(result!!)
+                    presenter.onScanResult(result!!)
                     return
                 }
-                util.view()?.showError()
+                presenter.view()?.showError()
             }
         }
     }

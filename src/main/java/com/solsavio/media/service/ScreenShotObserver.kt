@@ -36,8 +36,8 @@ class ScreenShotObserver : ContentObserver(null) {
     override fun onChange(selfChange: Boolean) {
         super.onChange(selfChange)
 
-        // Code below reads selection[1] and selection[3] by position, so keep this order.
-        val selection: Array<String> = arrayOf<String>(
+        // Code below reads projection[1] and projection[3] by position, so keep this order.
+        val projection: Array<String> = arrayOf<String>(
             MediaStore.Images.Media.DATE_ADDED,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.RELATIVE_PATH else MediaStore.Images.Media.DATA,
             MediaStore.Images.Media._ID,
@@ -49,7 +49,7 @@ class ScreenShotObserver : ContentObserver(null) {
         try {
             // Sorting by DATE_MODIFIED descending makes the first row the newest image.
             cursor = context.contentResolver.query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, null, null,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " desc"
             )
             if (cursor == null) return
@@ -59,13 +59,13 @@ class ScreenShotObserver : ContentObserver(null) {
             // "Pictures/Screenshots/" + the file name.
             var queryPath =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    //  selection[2] = MediaStore.Images.Media._ID, selection[3] = MediaStore.Images.Media.DISPLAY_NAME
+                    //  projection[2] = MediaStore.Images.Media._ID, projection[3] = MediaStore.Images.Media.DISPLAY_NAME
                     (context.getExternalFilesDir(null)?.absolutePath ?: "").split("Android")[0] + getColumnValue(
                         cursor,
-                        selection[1]
-                    ) + getColumnValue(cursor, selection[3])
+                        projection[1]
+                    ) + getColumnValue(cursor, projection[3])
                 } else {
-                    getColumnValue(cursor, selection[1])
+                    getColumnValue(cursor, projection[1])
                 }
             // A single save can fire onChange several times. The newest path is recorded before
             // decoding, so a repeat of it is ignored, even if the first attempt failed.

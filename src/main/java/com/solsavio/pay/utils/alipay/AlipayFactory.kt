@@ -33,7 +33,7 @@ class AlipayFactory {
      * strings are null and no toast is shown.
      */
     private var weakActivity:WeakReference<Activity>?=null
-    private val weakHandler = MainThreadHandler(block = {
+    private val mainHandler = MainThreadHandler(block = {
         if (it.what == SDK_PAY_FLAG) {
             val payResult = PayResult(it.obj as String)
             val resultStatus = payResult.resultStatus
@@ -81,7 +81,7 @@ class AlipayFactory {
 
         // Handing the result to the main-thread handler keeps status parsing and the toast on the
         // UI thread.
-        weakHandler.sendMessage(msg)
+        mainHandler.sendMessage(msg)
     }
 
     private fun showToast(content:String?) {

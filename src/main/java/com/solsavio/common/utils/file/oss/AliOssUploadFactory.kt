@@ -75,9 +75,9 @@ class AliOssUploadFactory : FileUploadFactory() {
                         } else {
                             AppConstants.APP_CODE_NAME
                         }
-                        val getUrl = rootBaseUrl + applicationType + "/sts/aliyun/oss"
+                        val stsUrl = rootBaseUrl + applicationType + "/sts/aliyun/oss"
                         // The token request goes straight out and ignores any system proxy.
-                        val connection = URL(getUrl).openConnection(Proxy.NO_PROXY) as HttpURLConnection
+                        val connection = URL(stsUrl).openConnection(Proxy.NO_PROXY) as HttpURLConnection
                         val response =
                             IOUtils.readStreamAsString(connection.inputStream, "utf-8")
                         val abject = Gson().fromJson<Any>(response, object : TypeReference<ApiResponse<AliOssModel>>() {}.getType())
@@ -300,19 +300,19 @@ class AliOssUploadFactory : FileUploadFactory() {
         getHandler().post {
             notifyStart(listener)
         }
-        val formatter =
+        val uploadTime =
             com.solsavio.base.utils.DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
         val subDirectory = "app/file/android/"
-        val fileName = "${AccountHelper.getUserId()}_${formatter}_${UUID.randomUUID()}_${File(localFilepath).name}"
+        val fileName = "${AccountHelper.getUserId()}_${uploadTime}_${UUID.randomUUID()}_${File(localFilepath).name}"
 
         // Private uploads go to bucket baoquan-v1, and all others go to baoquan-p1.
-        val listType = if (privately) {
+        val bucketName = if (privately) {
             "baoquan-v1"
         } else {
             "baoquan-p1"
         }
         val request =
-            ResumableUploadRequest("$listType", subDirectory + fileName, localFilepath, recordDirectory)
+            ResumableUploadRequest("$bucketName", subDirectory + fileName, localFilepath, recordDirectory)
         request.setDeleteUploadOnCancelling(false)
         request.setProgressCallback { request, currentSize, totalSize ->
             run {

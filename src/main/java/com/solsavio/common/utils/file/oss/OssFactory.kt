@@ -38,7 +38,7 @@ class OssFactory private constructor() {
         factory.initClient()
     }
 
-    /** 普通上传：recordDirectory 为续传记录目录（OssHelper.getObjectKey） */
+    /** 普通上传：recordDirectory 为续传记录目录（OssHelper.getRecordDirectory） */
     fun upload(localFilepath: String, recordDirectory: String, listener: OssUploadListener?, privately: Boolean = false) {
         File(recordDirectory).mkdirs()
         factory.startUpload(localFilepath, recordDirectory, listener, privately)

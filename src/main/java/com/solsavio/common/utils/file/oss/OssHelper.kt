@@ -13,7 +13,7 @@ object OssHelper {
     private val dao: ResumableDBDao get() = BaseApplication.instance.daoSession!!.resumableDBDao
 
     /** 由本地路径得出的上传记录目录：同一路径得到同一目录 */
-    fun getObjectKey(path: String): String {
+    fun getRecordDirectory(path: String): String {
         val file = File(path)
         return "${file.parent}/${file.name.split(".")[0]}_record"
     }

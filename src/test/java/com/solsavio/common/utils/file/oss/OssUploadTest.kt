@@ -41,7 +41,7 @@ class OssUploadTest {
     private fun upload(file: File): Pair<List<String>, String> {
         val calls = ArrayList<String>()
         var key = ""
-        OssFactory.getInstance().upload(file.path, OssHelper.getObjectKey(file.path), object : OssFactory.OssUploadListener {
+        OssFactory.getInstance().upload(file.path, OssHelper.getRecordDirectory(file.path), object : OssFactory.OssUploadListener {
             override fun onStart() { calls.add("start") }
             override fun onProgress(progress: Int) { if (calls.last() != "progress") calls.add("progress") }
             override fun onSuccess(objectKey: String) { key = objectKey; calls.add("success") }
@@ -58,7 +58,7 @@ class OssUploadTest {
         val (calls, key) = upload(file)
         assertEquals(listOf("start", "progress", "success", "complete"), calls)
         assertArrayEquals(file.readBytes(), OssServer.objects[key])
-        assertFalse(File(OssHelper.getObjectKey(file.path)).exists())
+        assertFalse(File(OssHelper.getRecordDirectory(file.path)).exists())
     }
 
     @Test
