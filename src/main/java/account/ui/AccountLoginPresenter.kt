@@ -31,7 +31,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                 .subscribeWith(object : ApiSubscriber<UserMsgCodeModel>() {
                     override fun onStart() {
                         super.onStart()
-                        (getView() as AccountLoginContract.View?)?.showDialog()
+                        getView()?.showDialog()
                     }
 
                     override fun onRequestFailed(e: Throwable?, msg: String?) {
@@ -41,13 +41,13 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
 
                     override fun onComplete() {
                         super.onComplete()
-                        (getView() as AccountLoginContract.View?)?.hideDialog()
+                        getView()?.hideDialog()
                     }
 
                     override fun onSuccess(model: UserMsgCodeModel?) {
                         super.onSuccess(model)
                         model?.run {
-                            (getView() as AccountLoginContract.View?)?.setUserMsgCode(model)
+                            getView()?.setUserMsgCode(model)
                         }
                     }
                 })
@@ -58,13 +58,13 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
     override fun sendSmsCode(picCode: String?, phone: String?, view: TimeTextView) {
         // An empty or null phone stops here, which is what keeps the phone!! below from throwing.
         if (TextUtils.isEmpty(phone)) {
-            (getView() as AccountLoginContract.View?)?.showToast("请输入手机号")
+            getView()?.showToast("请输入手机号")
             return
         }
         // Only a minimum length is checked: 10 digits is rejected, while 12 or more is sent on
         // unchanged.
         if (phone!!.length < 11) {
-            (getView() as AccountLoginContract.View?)?.showToast("请输入11位手机号")
+            getView()?.showToast("请输入11位手机号")
             return
         }
         // -1 means no notary office has been chosen; it only blocks the request in flavours where
@@ -73,7 +73,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         var params = HttpParams()
         if (FlavorHelper.isNotaryRequired()) {
             if (saasId == -1) {
-                (getView() as AccountLoginContract.View?)?.showToast("请选择公证处")
+                getView()?.showToast("请选择公证处")
                 return
             }
             // sendType is "2" in both branches; they differ only by notaryId.
@@ -86,7 +86,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         // are missing the phone message shows first.
         if (FlavorHelper.isPicCodeRequired()) {
             if (picCode.isNullOrEmpty()) {
-                (getView() as AccountLoginContract.View?)?.showToast("请输入图形中的计算结果")
+                getView()?.showToast("请输入图形中的计算结果")
                 return
             }
             params.append("code", picCode)
@@ -97,7 +97,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                 .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
-                        (getView() as AccountLoginContract.View?)?.showDialog()
+                        getView()?.showDialog()
                     }
 
                     override fun onRequestFailed(e: Throwable?, msg: String?) {
@@ -107,12 +107,12 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
 
                     override fun onComplete() {
                         super.onComplete()
-                        (getView() as AccountLoginContract.View?)?.hideDialog()
+                        getView()?.hideDialog()
                     }
 
                     override fun onSuccess(data: Any?) {
                         super.onSuccess(data)
-                        (getView() as AccountLoginContract.View?)?.showToast("验证码发送成功")
+                        getView()?.showToast("验证码发送成功")
                         // The countdown starts only after the server accepts the send, so a failed
                         // request never starts it.
                         view.start()
@@ -126,23 +126,23 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
         // There is no null check here, so callers must pass non-null phone, vcode and password or
         // the !! throws.
         if (phone!!.length < 11) {
-            (getView() as AccountLoginContract.View?)?.showToast("请输入11位手机号")
+            getView()?.showToast("请输入11位手机号")
             return
         }
         if (vcode!!.length < 6) {
-            (getView() as AccountLoginContract.View?)?.showToast("请输入6位验证码")
+            getView()?.showToast("请输入6位验证码")
             return
         }
         // Only the lower bound of 6 characters is checked here.
         if (password!!.length < 6) {
-            (getView() as AccountLoginContract.View?)?.showToast("请输入6-18位密码")
+            getView()?.showToast("请输入6-18位密码")
             return
         }
         val saasId = ConfigHelper.getInt(AppConstants.SAAS_ID_KEY)
         var params: HttpParams
         if (FlavorHelper.isNotaryRequired()) {
             if (saasId == -1) {
-                (getView() as AccountLoginContract.View?)?.showToast("请选择公证处")
+                getView()?.showToast("请选择公证处")
                 return
             }
             // Only the PasswordHelper.encrypt form of the password is put into params, never the
@@ -160,7 +160,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                 .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
-                        (getView() as AccountLoginContract.View?)?.showDialog()
+                        getView()?.showDialog()
                     }
 
                     override fun onRequestFailed(e: Throwable?, msg: String?) {
@@ -170,12 +170,12 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
 
                     override fun onComplete() {
                         super.onComplete()
-                        (getView() as AccountLoginContract.View?)?.hideDialog()
+                        getView()?.hideDialog()
                     }
 
                     override fun onSuccess(data: Any?) {
                         super.onSuccess(data)
-                        (getView() as AccountLoginContract.View?)?.showToast("重置成功")
+                        getView()?.showToast("重置成功")
                         // Success closes the current activity, going back to the screen that
                         // opened it.
                         getActivity()?.finish()
@@ -194,7 +194,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                 .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onStart() {
                         super.onStart()
-                        (getView() as AccountLoginContract.View?)?.showDialog()
+                        getView()?.showDialog()
                     }
 
                     override fun onRequestFailed(e: Throwable?, msg: String?) {
@@ -204,7 +204,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
 
                     override fun onComplete() {
                         super.onComplete()
-                        (getView() as AccountLoginContract.View?)?.hideDialog()
+                        getView()?.hideDialog()
                     }
 
                     override fun onSuccess(data: Any?) {
@@ -230,7 +230,7 @@ class AccountLoginPresenter : AccountLoginContract.Presenter() {
                     // list may be null and is passed on unchanged, so the view has to handle null.
                     override fun onSuccess(list: List<ServiceModel>?) {
                         super.onSuccess(list)
-                        (getView() as AccountLoginContract.View?)?.setServiceList(list)
+                        getView()?.setServiceList(list)
                     }
                 })
         )

@@ -56,11 +56,11 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
         ) : OssFactory.OssUploadListener {
 
             override fun onStart() {
-                (presenter.getView() as ImageUploadContract.View?)?.showDialog()
+                presenter.getView()?.showDialog()
             }
 
             override fun onFailure(result: String) {
-                (presenter.getView() as ImageUploadContract.View?)?.showToast("上传失败,请重试")
+                presenter.getView()?.showToast("上传失败,请重试")
             }
 
             /**
@@ -71,11 +71,11 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
             }
 
             override fun onSuccess(objectKey: String) {
-                (presenter.getView() as ImageUploadContract.View?)?.onUploadSuccess(index, objectKey, path)
+                presenter.getView()?.onUploadSuccess(index, objectKey, path)
             }
 
             override fun onComplete() {
-                (presenter.getView() as ImageUploadContract.View?)?.hideDialog()
+                presenter.getView()?.hideDialog()
             }
         }
     }

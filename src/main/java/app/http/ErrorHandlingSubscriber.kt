@@ -24,11 +24,11 @@ abstract class ErrorHandlingSubscriber<T> : DisposableSubscriber<T>() {
     final override fun onError(throwable: Throwable?) {
         try {
             if (throwable is HttpException) {
-                val response: Response<*>? = (throwable as HttpException).response()
+                val response: Response<*>? = throwable.response()
                 val responseBody: ResponseBody?  = response?.errorBody()
                 if (responseBody != null) {
                     var sub: Type? = null
-                    var type = javaClass.getGenericSuperclass()
+                    var type = javaClass.genericSuperclass
                     // Climbs to ErrorHandlingSubscriber's own type argument (ApiResponse for an
                     // ApiSubscriber); a type variable there (SimpleSubscriber's T) is read one level down.
                     while (TypeToken.get(type).rawType != ErrorHandlingSubscriber::class.java) {

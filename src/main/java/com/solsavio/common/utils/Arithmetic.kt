@@ -139,7 +139,7 @@ fun Double.multiplyByString(v: String): Double {
  */
 fun String.multiplyStringBy(v: Double): Double {
     val value = BigDecimal(this)
-    return value.multiply(BigDecimal((v))).toDouble()
+    return value.multiply(BigDecimal(v)).toDouble()
 }
 
 /**
@@ -244,7 +244,7 @@ fun Double.formatTwoDecimals(): String {
     // DecimalFormat rounds HALF_EVEN by default, unlike the HALF_UP division above. For example,
     // 0.125 formats as "0.12". The pattern uses the default locale's symbols, so the decimal
     // separator may be a comma.
-    return DecimalFormat("0.00").format(this) ?: ""
+    return DecimalFormat("0.00").format(this)
 }
 
 /**
@@ -254,7 +254,7 @@ fun Double.formatTwoDecimals(): String {
  *
  */
 fun Double.formatSixDecimals(): String {
-    return DecimalFormat("0.000000").format(this) ?: ""
+    return DecimalFormat("0.000000").format(this)
 }
 
 /**
@@ -272,5 +272,5 @@ fun Double.formatSixDecimals(): String {
  * @return 最多两位小数的字符串
  */
 fun Double.formatOptionalDecimals(): String {
-    return DecimalFormat("0.##").format(this) ?: ""
+    return DecimalFormat("0.##").format(this)
 }

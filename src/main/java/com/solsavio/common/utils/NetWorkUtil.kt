@@ -12,14 +12,12 @@ import com.solsavio.common.BaseApplication
 @SuppressLint("MissingPermission")
 object NetWorkUtil {
     // 使用双重检查锁定来确保线程安全
-    private val contextLazy = lazy { BaseApplication.instance.applicationContext }
-    private val context: Context get() = contextLazy.value
+    private val context: Context by lazy { BaseApplication.instance.applicationContext }
 
     /**
      * 使用双重检查锁定来确保线程安全
      */
-    private val managerLazy = lazy { context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-    private val manager: ConnectivityManager get() = managerLazy.value
+    private val manager: ConnectivityManager by lazy { context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
 
     /**
@@ -82,7 +80,7 @@ object NetWorkUtil {
      */
     @JvmStatic
     fun getWifiSecurity(): String {
-        var  wifiSafe = "NONE"
+        val wifiSafe = "NONE"
         if (!isWifiConnected()) return wifiSafe  // 如果未连接 Wi-Fi，则返回 "NONE"
 
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager

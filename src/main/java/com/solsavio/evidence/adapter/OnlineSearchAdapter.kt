@@ -90,7 +90,6 @@ class OnlineSearchAdapter(data: MutableList<OnlineModel>) : BaseBindingAdapter<O
      */
     private fun onStatusClick(item: OnlineModel, url: String?, holder: BindingViewHolder, view: View) {
         val errorMsg = item.errorMsg
-        val retried: Int? = item.retried
         MessageDialog.create(context)
             .setListener(object : DialogListener {
                 override fun onConfirm() {
@@ -113,7 +112,7 @@ class OnlineSearchAdapter(data: MutableList<OnlineModel>) : BaseBindingAdapter<O
             })
             .setContent(
                 errorMsg, url,
-                retried != null && retried == 0, // 重试只支持使用一次
+                item.retried == 0, // 重试只支持使用一次
             ).show()
     }
 

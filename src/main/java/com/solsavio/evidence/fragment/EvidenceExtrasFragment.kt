@@ -111,9 +111,7 @@ class EvidenceExtrasFragment : BaseFragment<FragmentEvidenceExtrasBinding>(), Lo
         }
     }
 
-    class PermissionCallback(fragment: EvidenceExtrasFragment) : PermissionListener {
-        private val fragment: EvidenceExtrasFragment = fragment
-
+    class PermissionCallback(private val fragment: EvidenceExtrasFragment) : PermissionListener {
         override fun onPermissionResult(granted: Boolean) {
             if (granted) {
                 fragment.refreshData()

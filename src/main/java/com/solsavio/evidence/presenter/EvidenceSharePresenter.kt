@@ -21,7 +21,7 @@ class EvidenceSharePresenter : EvidenceShareContract.Presenter() {
     private fun buildQrCodeAsync(mappingId: String) {
         // mappingId is percent-encoded before it is appended as the query value, so characters
         // such as & or = in it cannot split the query.
-        val qrUrl = "https://evidence.example/sceneForensics/attestation-mobile?mappingId=" + Uri.encode(mappingId, "UTF-8")
+        val qrUrl = "https://evidence.example/sceneForensics/attestation-mobile?mappingId=" + Uri.encode(mappingId)
         MainThreadHandler(Looper.getMainLooper()).post { showQrCode(qrUrl) }
     }
 

@@ -58,7 +58,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
      * Runs off the main thread and hashes the file before building the request, so UI work in the
      * callbacks is posted to the main looper.
      */
-    private fun uploadEvidence(file: File, bundle: FileInfoModel, mappingId: String, presenter: EvidenceSubmitPresenter) {
+    private fun uploadEvidence(file: File, bundle: FileInfoModel, mappingId: String) {
         val hash = FileHashUtil.hash(file)
         val builder = HttpParams().apply {
             append("evidenceType", bundle.fileType)
@@ -84,18 +84,18 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
             // The device id is sent only on the paid flavor, and only when it is non-empty.
             if (FlavorHelper.isPaidFlavor() && !AppConstants.deviceId.isNullOrEmpty()) append("evidenceDeviceId", AppConstants.deviceId)
         }
-        presenter.Subscribe(CommonSubscribe.submitEvidence(builder.params()).compose(RxSchedulers.ioMain()).subscribeWith(object : ApiSubscriber<HashModel>() {
+        Subscribe(CommonSubscribe.submitEvidence(builder.params()).compose(RxSchedulers.ioMain()).subscribeWith(object : ApiSubscriber<HashModel>() {
             override fun onSuccess(data: HashModel?) {
                 super.onSuccess(data)
                 // Dialog, toast and navigation must run on the main thread, not the upload thread.
-                presenter.mainHandler.post {
+                mainHandler.post {
                     showUploadSuccess(data)
                 }
             }
 
             private fun showUploadSuccess(data: HashModel?) {
                 hashDialog.hide()
-                presenter.getView()?.showToast("\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u52ff\u9000\u51fa\u5e94\u7528\u540e\u53f0")
+                getView()?.showToast("\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u52ff\u9000\u51fa\u5e94\u7528\u540e\u53f0")
                 // The attestation id from the response ties the stored file to this evidence
                 // record; a null path or field is passed as an empty string.
                 OssFactory.instance.upload(
@@ -114,14 +114,14 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
                     // The dialog callback returns result 10000 to the caller and closes the
                     // screen.
                     tipsDialog.setParams(minute, bundle.timerCount, amt, {
-                        presenter.getActivity()?.apply {
+                        getActivity()?.apply {
                             setResult(10000)
                             finish()
                         }
                     })
                     tipsDialog.show(false)
                 } else {
-                    presenter.getView()?.navigate(RoutePaths.APP_MAIN)
+                    getView()?.navigate(RoutePaths.APP_MAIN)
                     // A missing file type falls back to "1".
                     RxBus.instance.post(RxEvent(AppConstants.EVIDENCE_CURRENT_CHILD_ACTION, bundle.fileType ?: "1"))
                     RxBus.instance.post(RxEvent(AppConstants.EVIDENCE_CURRENT_ACTION, "0"))
@@ -130,7 +130,7 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
 
             override fun onRequestFailed(t: Throwable?, message: String?) {
                 super.onRequestFailed(t, message)
-                presenter.mainHandler.post {
+                mainHandler.post {
                     showUploadFailure(message)
                 }
             }
@@ -146,12 +146,11 @@ class EvidenceSubmitPresenter : EvidenceSubmitContract.Presenter() {
     fun startUpload(model: FileInfoModel) {
         // Built as userId_startTime_uuid; the UUID keeps ids distinct when the same user has two
         // uploads with the same start second.
-        val mappingId = "${AccountHelper.getUserId()}_" + "${DateUtils.format("yyyy-MM-dd HH:mm:ss", model.startTime)}_" + "${UUID.randomUUID()}"
+        val mappingId = "${AccountHelper.getUserId()}_${DateUtils.format("yyyy-MM-dd HH:mm:ss", model.startTime)}_${UUID.randomUUID()}"
         // Uses the same path choice as fileName in uploadEvidence: the zip when isZip, otherwise
         // the source file.
         val file = if (model.isZip) File(model.zipPath ?: "") else File(model.sourcePath ?: "")
-        val presenter = this
-        Thread { uploadEvidence(file, model, mappingId, presenter) }.start()
+        Thread { uploadEvidence(file, model, mappingId) }.start()
     }
 
     override fun checkUserAndUpload(bundle: FileInfoModel) {

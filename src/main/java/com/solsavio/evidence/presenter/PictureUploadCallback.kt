@@ -21,7 +21,7 @@ class PictureUploadCallback : PictureContract.Presenter() {
         val date = DateUtils.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
         // The file is named userId_date_uuid.jpg; the UUID keeps names distinct within the same
         // second.
-        PictureHelper.download(fileUrl, "${AccountHelper.getUserId()}_" + "${date}_" + "${UUID.randomUUID()}" + ".jpg", object :
+        PictureHelper.download(fileUrl, "${AccountHelper.getUserId()}_${date}_${UUID.randomUUID()}.jpg", object :
             PictureHelper.OnDownloadListener {
             override fun onDownloaded(filePath: String) {
                 getView()?.onPictureSaved(filePath)

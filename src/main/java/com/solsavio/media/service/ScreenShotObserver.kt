@@ -37,7 +37,7 @@ class ScreenShotObserver : ContentObserver(null) {
         super.onChange(selfChange)
 
         // Code below reads projection[1] and projection[3] by position, so keep this order.
-        val projection: Array<String> = arrayOf<String>(
+        val projection = arrayOf(
             MediaStore.Images.Media.DATE_ADDED,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.RELATIVE_PATH else MediaStore.Images.Media.DATA,
             MediaStore.Images.Media._ID,
@@ -57,7 +57,7 @@ class ScreenShotObserver : ContentObserver(null) {
             // On Q and later the path is the storage root plus RELATIVE_PATH plus DISPLAY_NAME. For
             // example, "/storage/emulated/0/Android/data/x/files" gives "/storage/emulated/0/" +
             // "Pictures/Screenshots/" + the file name.
-            var queryPath =
+            val queryPath =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //  projection[2] = MediaStore.Images.Media._ID, projection[3] = MediaStore.Images.Media.DISPLAY_NAME
                     (context.getExternalFilesDir(null)?.absolutePath ?: "").split("Android")[0] + getColumnValue(

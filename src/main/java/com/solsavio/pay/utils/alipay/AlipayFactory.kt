@@ -46,19 +46,19 @@ class AlipayFactory {
                 notifyResult(weakActivity?.get()?.getString(R.string.toast_pay_failure), AppConstants.PAY_FAILURE_ACTION)
             }
         }
-        return@MainThreadHandler false
+        false
     })
 
     fun pay2(activity: Activity, payInfo:String){
         weakActivity = WeakReference(activity)
-        val isAliPayInstall = FileUtil.isAvailable(weakActivity!!.get()!!,"com.eg.android.AlipayGphone")
+        val isAliPayInstall = FileUtil.isAvailable(activity,"com.eg.android.AlipayGphone")
         if(!isAliPayInstall){
             notifyResult(weakActivity?.get()?.getString(R.string.toast_alipay_uninstall), AppConstants.PAY_FAILURE_ACTION)
         }else{
             showToast(weakActivity?.get()?.getString(R.string.toast_alipay_pay_loading))
-            Thread(Runnable {
+            Thread {
                 runPay(payInfo)
-            }).start()
+            }.start()
         }
     }
 

@@ -11,10 +11,12 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.common.utils.IOUtils
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult
+import com.solsavio.base.utils.DateUtil
 import com.solsavio.base.utils.LogUtil
 import com.solsavio.base.utils.FlavorHelper
 import com.solsavio.base.utils.ToastHelper
 import com.solsavio.common.BaseApplication
+import com.solsavio.common.http.factory.RetrofitFactory
 import com.solsavio.common.http.repository.ApiResponse
 import com.solsavio.common.model.AliOssModel
 import com.solsavio.common.model.ResumableDB
@@ -22,6 +24,7 @@ import com.solsavio.common.utils.NetWorkUtil
 import com.solsavio.common.utils.analysis.GsonUtil
 import com.solsavio.common.utils.file.FileUtil
 import com.solsavio.common.utils.helper.AccountHelper
+import com.solsavio.common.utils.helper.ConfigHelper
 import com.google.gson.Gson
 import reflect.TypeReference
 import java.io.File
@@ -49,7 +52,7 @@ class AliOssUploadFactory : FileUploadFactory() {
     }
 
     private fun initOssClient() {
-        val conf: ClientConfiguration = ClientConfiguration()
+        val conf = ClientConfiguration()
         // 360 * 10000 = 3,600,000 ms, which is one hour for both connect and socket timeouts.
         conf.connectionTimeout = 360 * 10000 // 连接超时
         conf.socketTimeout = 360 * 10000 // socket超时
@@ -58,10 +61,9 @@ class AliOssUploadFactory : FileUploadFactory() {
         // record lets a later call resume.
         conf.maxErrorRetry = 0
 
-        val application = BaseApplication.instance
         oss = OSSClient(
-            application?.applicationContext,
-            com.solsavio.common.utils.helper.ConfigHelper.getOssEndpoint(),
+            BaseApplication.instance.applicationContext,
+            ConfigHelper.getOssEndpoint(),
             object : OSSFederationCredentialProvider() {
                 override fun getFederationToken(): OSSFederationToken? {
                     try {
@@ -69,7 +71,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                         // network call, so a failed token fetch still lets initClient start
                         // another setup.
                         setInitializing(false)
-                        val rootBaseUrl = com.solsavio.common.http.factory.RetrofitFactory.baseUrl
+                        val rootBaseUrl = RetrofitFactory.baseUrl
                         val applicationType = if (FlavorHelper.isSwallow()) {
                             "swallow"
                         } else {
@@ -80,8 +82,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                         val connection = URL(stsUrl).openConnection(Proxy.NO_PROXY) as HttpURLConnection
                         val response =
                             IOUtils.readStreamAsString(connection.inputStream, "utf-8")
-                        val abject = Gson().fromJson<Any>(response, object : TypeReference<ApiResponse<AliOssModel>>() {}.getType())
-                        val data = (abject as ApiResponse<*>).data as AliOssModel?
+                        val data = Gson().fromJson<ApiResponse<AliOssModel>>(response, object : TypeReference<ApiResponse<AliOssModel>>() {}.getType()).data
                         setOssModel(data ?: AliOssModel())
                         val sts = getOssModel().sts
                         return OSSFederationToken(
@@ -125,8 +126,7 @@ class AliOssUploadFactory : FileUploadFactory() {
             )
             // A file already marked complete is finished from the stored record without touching
             // the network.
-            val isFileUploaded = OssHelper.isCompleted(resumableDB)
-            if (isFileUploaded) {
+            if (OssHelper.isCompleted(resumableDB)) {
                 handleCompleted(resumableDB, fileType, localFilepath, recordPath)
             } else {
                 val recordDirectory = File(recordPath)
@@ -143,16 +143,14 @@ class AliOssUploadFactory : FileUploadFactory() {
                 // resume them later.
                 request.setDeleteUploadOnCancelling(false)
                 request.setProgressCallback { request, currentSize, totalSize ->
-                    run {
-                        reportRecordProgress(
-                            resumableDB,
-                            localFilepath,
-                            baoquan,
-                            request,
-                            currentSize,
-                            totalSize
-                        )
-                    }
+                    reportRecordProgress(
+                        resumableDB,
+                        localFilepath,
+                        baoquan,
+                        request,
+                        currentSize,
+                        totalSize
+                    )
                 }
 
                 val resumableTask =
@@ -185,7 +183,7 @@ class AliOssUploadFactory : FileUploadFactory() {
                                 serviceException: ServiceException?
                             ) {
                                 // 请求异常。
-                                var reportInfo = "上传失败\n${BaseApplication.instance?.getString(
+                                var reportInfo = "上传失败\n${BaseApplication.instance.getString(
                                     R.string.baoquan_number
                                 )}：$baoquan"
                                 if (clientException != null) {
@@ -228,7 +226,7 @@ class AliOssUploadFactory : FileUploadFactory() {
             }
             ToastHelper.show(
                 prompt,
-                BaseApplication.instance!!.applicationContext
+                BaseApplication.instance.applicationContext
             )
             // The file is recorded in the resumable store, with false passed, before client setup
             // is retried.
@@ -301,7 +299,7 @@ class AliOssUploadFactory : FileUploadFactory() {
             notifyStart(listener)
         }
         val uploadTime =
-            com.solsavio.base.utils.DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
+            DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
         val subDirectory = "app/file/android/"
         val fileName = "${AccountHelper.getUserId()}_${uploadTime}_${UUID.randomUUID()}_${File(localFilepath).name}"
 
@@ -312,12 +310,10 @@ class AliOssUploadFactory : FileUploadFactory() {
             "baoquan-p1"
         }
         val request =
-            ResumableUploadRequest("$bucketName", subDirectory + fileName, localFilepath, recordDirectory)
+            ResumableUploadRequest(bucketName, subDirectory + fileName, localFilepath, recordDirectory)
         request.setDeleteUploadOnCancelling(false)
         request.setProgressCallback { request, currentSize, totalSize ->
-            run {
-                reportProgress(listener, request, currentSize, totalSize)
-            }
+            reportProgress(listener, request, currentSize, totalSize)
         }
 
         val callback = AliOssUploadCallback(recordDirectory, this, listener, localFilepath)
