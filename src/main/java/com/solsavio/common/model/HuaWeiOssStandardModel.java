@@ -1,6 +1,6 @@
 package com.solsavio.common.model;
 
-import annotation.KeepMember;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
@@ -27,37 +27,37 @@ public class HuaWeiOssStandardModel implements Serializable, HuaWeiOssModelInter
     public Object androidVideoPath;
     public Object androidPhotoPath;
 
-    @KeepMember
+    @Keep
     @Override
     public String getAccessKeyId() {
         return accessKeyId;
     }
 
-    @KeepMember
+    @Keep
     @Override
     public String getAccessKeySecret() {
         return accessKeySecret;
     }
 
-    @KeepMember
+    @Keep
     @Override
     public String getSecurityToken() {
         return securityToken;
     }
 
-    @KeepMember
+    @Keep
     @Override
     public String getExpiration() {
         return expiration;
     }
 
-    @KeepMember
+    @Keep
     @Override
     public String getPrivateBucketName() {
         return privateBucketName;
     }
 
-    @KeepMember
+    @Keep
     @Override
     public String getBucketName() {
         return bucketName;

@@ -10,7 +10,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.zhongjh.albumcamerarecorder.album.engine.ImageEngine;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Implements the album library's ImageEngine with Glide. Sizes given to override are in pixels.

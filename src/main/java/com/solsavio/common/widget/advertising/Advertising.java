@@ -23,8 +23,8 @@ import com.solsavio.base.utils.DensityUtils;
 import com.solsavio.base.utils.MainThreadHandler;
 import com.solsavio.base.widget.SimpleViewGroup;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import pager.AdvertisingAdapter;
 
