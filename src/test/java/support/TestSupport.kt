@@ -21,15 +21,17 @@ fun startServer() {
     System.setProperty("api.baseUrl", ApiServer.start())
 }
 
-/** Points the OSS setting at its stand-in; the upload factory outlives each test's app, so its client is rebuilt there. */
+/** Points the OSS setting at its stand-in; the upload factory outlives each test's app, so it gets a new client built for that endpoint. */
 fun startOssServer() {
-    System.setProperty("oss.endpoint", OssServer.start())
-    val factory = OssFactory::class.java.getDeclaredField("factory").apply { isAccessible = true }.get(OssFactory.instance)
-    val client = factory.javaClass.getDeclaredField("oss").apply { isAccessible = true }
-    val old = client.get(factory)
+    val endpoint = OssServer.start()
+    System.setProperty("oss.endpoint", endpoint)
+    val factory = OssFactory.instance.field("factory")!!
+    val old = factory.field("oss")
     OssFactory.instance.refresh()
-    waitUntil { client.get(factory).let { it != null && it !== old } }
+    waitUntil { factory.field("oss").let { it != null && it !== old && it.field("mOss")?.field("endpointURI").toString() == endpoint } }
 }
+
+private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
 /** Idles the main looper until check holds (API answers arrive on it). */
 fun waitUntil(check: () -> Boolean) {
