@@ -43,8 +43,8 @@ class ImageUploadPresenter : ImageUploadContract.Presenter() {
         override fun onPathSelected(albumPath: String?) {
             // A null path uploads nothing.
             albumPath?.let {
-                // The upload record directory comes from the local path via OssHelper.getRecordDirectory, and the
-                // path itself is handed back to the view on success.
+                // The record directory comes from the local path via OssHelper.getRecordDirectory,
+                // and the path itself is handed back to the view on success.
                 OssFactory.getInstance().upload(it, OssHelper.getRecordDirectory(it), UploadCallback(presenter, index, it))
             }
         }

@@ -56,7 +56,7 @@ class ChainSubmitPresenter : ChainSubmitContract.Presenter() {
      * 上传文件
      */
     internal fun uploadAlbumFile(albumPath: String, fileType: Int) {
-        // The upload record directory is derived from the local path, so the same path gives the same directory.
+        // The record directory is derived from the local path, so a path always gets the same one.
         OssFactory.instance().upload(albumPath, OssHelper.getRecordDirectory(albumPath), object : OssUploadListener {
             override fun onStart() {
                 progressDialog.show()

@@ -112,12 +112,9 @@ class AliOssUploadFactory : FileUploadFactory() {
         isZip: Boolean
     ) {
         if (oss != null) {
-            val file = File(localFilepath)
-            val fileName = file.name
             // Only the text before the first dot is kept, so "a.b.mp4" gives "a" and the record
             // directory "<parent>/a_record".
-            val pureFileName = fileName.split(".")[0]
-            val recordPath = "${file.parent}/${pureFileName}_record"
+            val recordPath = OssHelper.getRecordDirectory(localFilepath)
             val resumableDB = queryResumableDB(
                 localFilepath,
                 baoquan,
